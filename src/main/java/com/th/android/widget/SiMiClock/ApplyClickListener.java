@@ -1,0 +1,17 @@
+package com.th.android.widget.SiMiClock;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class ApplyClickListener implements OnClickListener {
+	private Settings settings;
+	ApplyClickListener(Settings parent){
+		settings=parent;
+	}
+	/**
+	 * Only opens the AM/PM style dialog on settings.
+	 */
+	public final void onClick(View v) {
+		settings.showAmPmStyleDialog();
+	}
+}

@@ -1,0 +1,17 @@
+package com.th.android.widget.SiMiClock;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class CancelClickListener implements OnClickListener {
+	private SettingsWeather weather;
+	CancelClickListener(SettingsWeather parent){
+		weather=parent;
+	}
+	/**
+	 * Leaves without saving, and no result is set here.
+	 */
+	public final void onClick(View v) {
+		weather.finish();
+	}
+}

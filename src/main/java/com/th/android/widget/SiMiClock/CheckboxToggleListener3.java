@@ -1,0 +1,23 @@
+package com.th.android.widget.SiMiClock;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class CheckboxToggleListener3 implements OnClickListener{
+	private SettingsTextShadow shadowSettings;
+	CheckboxToggleListener3(SettingsTextShadow parent){
+		shadowSettings=parent;
+	}
+	/**
+	 * Flips shadowShow and swaps the checkbox image, so the flag and the image stay in step.
+	 */
+	public final void onClick(View v) {
+		if (shadowSettings.shadowShow){
+			shadowSettings.shadowShow = false;
+			shadowSettings.useShadowCheckbox.setImageResource(R.drawable.settingsbtncheckboxoff);
+		}else{
+			shadowSettings.shadowShow = true;
+			shadowSettings.useShadowCheckbox.setImageResource(R.drawable.settingsbtncheckboxon);
+		}
+	}
+}

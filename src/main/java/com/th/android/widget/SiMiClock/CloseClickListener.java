@@ -1,0 +1,17 @@
+package com.th.android.widget.SiMiClock;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class CloseClickListener implements OnClickListener {
+	private SettingsTextShadow shadowSettings;
+	CloseClickListener(SettingsTextShadow parent){
+		shadowSettings=parent;
+	}
+	/**
+	 * Leaves without saving, and no result is set here.
+	 */
+	public final void onClick(View v) {
+		shadowSettings.finish();
+	}
+}

@@ -1,0 +1,31 @@
+package com.th.android.widget.SiMiClock;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+// Opens the color picker with the current location text color and a
+// request code of 15.
+final class ColorPickerRequest15WeatherListener implements View.OnClickListener
+{
+	private SettingsWeather weather;
+	
+	ColorPickerRequest15WeatherListener(SettingsWeather weather)
+	{
+		this.weather = weather;
+	}
+	
+	@Override
+	public final void onClick(View v)
+	{
+		final Bundle bundle = new Bundle();
+		// The picker starts from the location text color, sent under the shared "BgColor" key.
+		bundle.putInt("BgColor", this.weather.locationTextColor);
+
+		final Intent intent = new Intent(this.weather.getBaseContext(), ColorPicker.class);
+		intent.putExtras(bundle);
+
+		// Request code 15 marks the returned color as the location text color.
+		this.weather.startActivityForResult(intent, 15);
+	}
+}

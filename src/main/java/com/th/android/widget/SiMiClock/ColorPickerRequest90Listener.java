@@ -1,0 +1,32 @@
+package com.th.android.widget.SiMiClock;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+// Opens the color picker with the current divider color and a request
+// code of 90.
+final class ColorPickerRequest90Listener implements View.OnClickListener
+{
+	private Settings settings;
+	
+	ColorPickerRequest90Listener(Settings settings)
+	{
+		this.settings = settings;
+	}
+	
+	@Override
+	public final void onClick(View v)
+	{
+		final Bundle bundle = new Bundle();
+		// "BgColor" carries whichever color is edited; ColorPickerSaveListener returns its choice
+		// under the same key.
+		bundle.putInt("BgColor", settings.dividerColor);
+
+		final Intent intent = new Intent(settings.getBaseContext(), ColorPicker.class);
+		intent.putExtras(bundle);
+
+		// Request code 90 marks the returned color as the divider color.
+		settings.startActivityForResult(intent, 90);
+	}
+}

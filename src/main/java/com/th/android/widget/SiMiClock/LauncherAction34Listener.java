@@ -1,0 +1,14 @@
+package com.th.android.widget.SiMiClock;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class LauncherAction34Listener implements OnClickListener {
+	private SettingsLauncher launcher;
+	LauncherAction34Listener(SettingsLauncher parent){
+		launcher=parent;
+	}
+	public final void onClick(View v) {
+		launcher.managePopup(34);
+	}
+}

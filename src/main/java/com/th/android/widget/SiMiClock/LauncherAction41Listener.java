@@ -1,0 +1,17 @@
+package com.th.android.widget.SiMiClock;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class LauncherAction41Listener implements OnClickListener {
+	private SettingsLauncher launcher;
+	LauncherAction41Listener(SettingsLauncher parent){
+		launcher=parent;
+	}
+	/**
+	 * Fixed id 41 goes to managePopup; each button uses its own id.
+	 */
+	public final void onClick(View v) {
+		launcher.managePopup(41);
+	}
+}

@@ -1,0 +1,19 @@
+package com.th.android.widget.SiMiClock;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the launcher's left action dialog; the clicked view is ignored.
+ */
+final class LauncherFirstClickListener implements View.OnClickListener {
+    private SettingsLauncher launcher;
+
+    LauncherFirstClickListener(SettingsLauncher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        launcher.showLeftActionDialog();
+    }
+}

@@ -1,0 +1,19 @@
+package com.th.android.widget.SiMiClock;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the time style dialog; the clicked view is ignored.
+ */
+final class SettingsFirstClickListener implements View.OnClickListener {
+    private Settings settings;
+
+    SettingsFirstClickListener(Settings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        settings.showTimeStyleDialog();
+    }
+}

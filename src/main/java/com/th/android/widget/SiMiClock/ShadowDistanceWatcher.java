@@ -1,0 +1,27 @@
+package com.th.android.widget.SiMiClock;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class ShadowDistanceWatcher implements TextWatcher {
+	private SettingsTextShadow shadowSettings;
+	ShadowDistanceWatcher(SettingsTextShadow parent){
+		shadowSettings=parent;
+	}
+	/**
+	 * Reads dxEdit directly and ignores s. "1.5" gives 1.5f, while text that does not parse gives
+	 * 4.
+	 */
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (shadowSettings.dxEdit.getText().toString().trim() != ""){
+			try{
+				shadowSettings.shadowDx = Float.parseFloat(shadowSettings.dxEdit.getText().toString());
+			}catch (NumberFormatException e){
+				shadowSettings.shadowDx = 4;
+			}
+		}
+	}
+	public final void afterTextChanged(Editable s) {}
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+}

@@ -1,0 +1,49 @@
+package com.th.android.widget.SiMiClock;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+
+import com.th.android.widget.SiMiClock.weather.WeatherFetcher;
+
+/**
+ * Loads the weather for a location and asks the widget to redraw its view
+ */
+final class WeatherUpdateThread extends Thread
+{
+	/**
+	 * Geocodes, loads and saves the weather in order off the caller's thread, then broadcasts
+	 * "updateView" so the widget redraws.
+	 */
+	WeatherUpdateThread(final WeatherLocationListener wc, final Location l, final Context c, final int sf, final int widgetId, final int widgetType)
+	{
+		super();
+		controller = wc;
+		location = l;
+		context = c;
+		showFlag = sf;
+		appWidgetId = widgetId;
+		layoutType = widgetType;
+	}
+	private final Location location;
+	private final Context context;
+	private final int showFlag;
+	private final int appWidgetId;
+	private final int layoutType;
+	private WeatherLocationListener controller = null;
+	@Override
+	public final void run()
+	{
+		final String latitude = String.valueOf(location.getLatitude());
+		final String longitude = String.valueOf(location.getLongitude());
+		final WeatherFetcher wF = new WeatherFetcher(context);
+		String [] line = wF.geocodeWoeid(latitude, longitude);
+		// A showFlag of 1 is passed as true; any other value is passed as false.
+		wF.loadWeather(line, showFlag == 1 ? true : false);
+		// save the weather to preferences
+		wF.saveToPrefs(appWidgetId, layoutType);
+		// The redraw is requested only after saving, so the view reads the new weather.
+		final Intent updateV = ClockWidgetRenderer.updateCommandIntent(appWidgetId, "updateView");
+		context.sendBroadcast(updateV);			
+	}
+}
