@@ -41,7 +41,7 @@ final class DateFormatDialogListener implements DialogInterface.OnClickListener
 			// must be a valid index into choices.
 			this.settings.dateFormat = choices[item];
 			this.settings.dateFormatText.setText(Settings.formatDate(this.settings.dateFormat));
-			this.settings.previewDateFormatString();
+			Settings.clearUserDateFormat(this.settings);
 			this.settings.updateTimeViews();
 		}
 	}

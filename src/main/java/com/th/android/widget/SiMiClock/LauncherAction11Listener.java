@@ -9,9 +9,9 @@ final class LauncherAction11Listener implements OnClickListener {
 		launcher=parent;
 	}
 	/**
-	 * Fixed id 11 goes to managePopup; each button uses its own id.
+	 * Fixed id 11 goes to selectApp; each button uses its own id.
 	 */
 	public final void onClick(View v) {
-		launcher.managePopup(11);
+		SettingsLauncher.selectApp(launcher, 11);
 	}
 }

@@ -9,9 +9,9 @@ final class LauncherAction12Listener implements OnClickListener {
 		launcher=parent;
 	}
 	/**
-	 * Fixed id 12 goes to managePopup; each button uses its own id.
+	 * Fixed id 12 goes to selectApp; each button uses its own id.
 	 */
 	public final void onClick(View v) {
-		launcher.managePopup(12);
+		SettingsLauncher.selectApp(launcher, 12);
 	}
 }

@@ -9,9 +9,9 @@ final class LauncherAction13Listener implements OnClickListener {
 		launcher=parent;
 	}
 	/**
-	 * Fixed id 13 goes to managePopup; each button uses its own id.
+	 * Fixed id 13 goes to selectApp; each button uses its own id.
 	 */
 	public final void onClick(View v) {
-		launcher.managePopup(13);
+		SettingsLauncher.selectApp(launcher, 13);
 	}
 }

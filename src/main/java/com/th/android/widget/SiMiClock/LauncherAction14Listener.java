@@ -9,9 +9,9 @@ final class LauncherAction14Listener implements OnClickListener {
 		launcher=parent;
 	}
 	/**
-	 * Fixed id 14 goes to managePopup; each button uses its own id.
+	 * Fixed id 14 goes to selectApp; each button uses its own id.
 	 */
 	public final void onClick(View v) {
-		launcher.managePopup(14);
+		SettingsLauncher.selectApp(launcher, 14);
 	}
 }

@@ -9,9 +9,9 @@ final class LauncherAction15Listener implements OnClickListener {
 		launcher=parent;
 	}
 	/**
-	 * Fixed id 15 goes to managePopup; each button uses its own id.
+	 * Fixed id 15 goes to selectApp; each button uses its own id.
 	 */
 	public final void onClick(View v) {
-		launcher.managePopup(15);
+		SettingsLauncher.selectApp(launcher, 15);
 	}
 }

@@ -9,9 +9,9 @@ final class LauncherAction21Listener implements OnClickListener {
 		launcher=parent;
 	}
 	/**
-	 * Fixed id 21 goes to managePopup; each button uses its own id.
+	 * Fixed id 21 goes to selectApp; each button uses its own id.
 	 */
 	public final void onClick(View v) {
-		launcher.managePopup(21);
+		SettingsLauncher.selectApp(launcher, 21);
 	}
 }

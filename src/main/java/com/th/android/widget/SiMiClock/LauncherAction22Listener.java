@@ -9,9 +9,9 @@ final class LauncherAction22Listener implements OnClickListener {
 		launcher=parent;
 	}
 	/**
-	 * Fixed id 22 goes to managePopup; each button uses its own id.
+	 * Fixed id 22 goes to selectApp; each button uses its own id.
 	 */
 	public final void onClick(View v) {
-		launcher.managePopup(22);
+		SettingsLauncher.selectApp(launcher, 22);
 	}
 }

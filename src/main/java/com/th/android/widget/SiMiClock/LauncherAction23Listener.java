@@ -9,9 +9,9 @@ final class LauncherAction23Listener implements OnClickListener {
 		launcher=parent;
 	}
 	/**
-	 * Fixed id 23 goes to managePopup; each button uses its own id.
+	 * Fixed id 23 goes to selectApp; each button uses its own id.
 	 */
 	public final void onClick(View v) {
-		launcher.managePopup(23);
+		SettingsLauncher.selectApp(launcher, 23);
 	}
 }

@@ -9,9 +9,9 @@ final class LauncherAction24Listener implements OnClickListener {
 		launcher=parent;
 	}
 	/**
-	 * Fixed id 24 goes to managePopup; each button uses its own id.
+	 * Fixed id 24 goes to selectApp; each button uses its own id.
 	 */
 	public final void onClick(View v) {
-		launcher.managePopup(24);
+		SettingsLauncher.selectApp(launcher, 24);
 	}
 }

@@ -9,9 +9,9 @@ final class LauncherAction25Listener implements OnClickListener {
 		launcher=parent;
 	}
 	/**
-	 * Fixed id 25 goes to managePopup; each button uses its own id.
+	 * Fixed id 25 goes to selectApp; each button uses its own id.
 	 */
 	public final void onClick(View v) {
-		launcher.managePopup(25);
+		SettingsLauncher.selectApp(launcher, 25);
 	}
 }

@@ -9,9 +9,9 @@ final class LauncherAction31Listener implements OnClickListener {
 		launcher=parent;
 	}
 	/**
-	 * Fixed id 31 goes to managePopup; each button uses its own id.
+	 * Fixed id 31 goes to selectApp; each button uses its own id.
 	 */
 	public final void onClick(View v) {
-		launcher.managePopup(31);
+		SettingsLauncher.selectApp(launcher, 31);
 	}
 }

@@ -9,9 +9,9 @@ final class LauncherAction32Listener implements OnClickListener {
 		launcher=parent;
 	}
 	/**
-	 * Fixed id 32 goes to managePopup; each button uses its own id.
+	 * Fixed id 32 goes to selectApp; each button uses its own id.
 	 */
 	public final void onClick(View v) {
-		launcher.managePopup(32);
+		SettingsLauncher.selectApp(launcher, 32);
 	}
 }

@@ -9,6 +9,6 @@ final class LauncherAction33Listener implements OnClickListener {
 		launcher=parent;
 	}
 	public final void onClick(View v) {
-		launcher.managePopup(33);
+		SettingsLauncher.selectApp(launcher, 33);
 	}
 }

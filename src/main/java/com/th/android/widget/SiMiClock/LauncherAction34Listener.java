@@ -9,6 +9,6 @@ final class LauncherAction34Listener implements OnClickListener {
 		launcher=parent;
 	}
 	public final void onClick(View v) {
-		launcher.managePopup(34);
+		SettingsLauncher.selectApp(launcher, 34);
 	}
 }

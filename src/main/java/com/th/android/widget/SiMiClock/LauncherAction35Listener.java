@@ -9,9 +9,9 @@ final class LauncherAction35Listener implements OnClickListener {
 		launcher=parent;
 	}
 	/**
-	 * Fixed id 35 goes to managePopup; each button uses its own id.
+	 * Fixed id 35 goes to selectApp; each button uses its own id.
 	 */
 	public final void onClick(View v) {
-		launcher.managePopup(35);
+		SettingsLauncher.selectApp(launcher, 35);
 	}
 }

@@ -9,9 +9,9 @@ final class LauncherAction41Listener implements OnClickListener {
 		launcher=parent;
 	}
 	/**
-	 * Fixed id 41 goes to managePopup; each button uses its own id.
+	 * Fixed id 41 goes to selectApp; each button uses its own id.
 	 */
 	public final void onClick(View v) {
-		launcher.managePopup(41);
+		SettingsLauncher.selectApp(launcher, 41);
 	}
 }

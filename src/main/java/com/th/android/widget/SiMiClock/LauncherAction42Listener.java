@@ -9,9 +9,9 @@ final class LauncherAction42Listener implements OnClickListener {
 		launcher=parent;
 	}
 	/**
-	 * Fixed id 42 goes to managePopup; each button uses its own id.
+	 * Fixed id 42 goes to selectApp; each button uses its own id.
 	 */
 	public final void onClick(View v) {
-		launcher.managePopup(42);
+		SettingsLauncher.selectApp(launcher, 42);
 	}
 }

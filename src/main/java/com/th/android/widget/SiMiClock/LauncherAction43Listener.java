@@ -9,9 +9,9 @@ final class LauncherAction43Listener implements OnClickListener {
 		launcher=parent;
 	}
 	/**
-	 * Fixed id 43 goes to managePopup; each button uses its own id.
+	 * Fixed id 43 goes to selectApp; each button uses its own id.
 	 */
 	public final void onClick(View v) {
-		launcher.managePopup(43);
+		SettingsLauncher.selectApp(launcher, 43);
 	}
 }

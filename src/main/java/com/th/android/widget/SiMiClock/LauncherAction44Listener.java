@@ -9,9 +9,9 @@ final class LauncherAction44Listener implements OnClickListener {
 		launcher=parent;
 	}
 	/**
-	 * Fixed id 44 goes to managePopup; each button uses its own id.
+	 * Fixed id 44 goes to selectApp; each button uses its own id.
 	 */
 	public final void onClick(View v) {
-		launcher.managePopup(44);
+		SettingsLauncher.selectApp(launcher, 44);
 	}
 }

@@ -9,9 +9,9 @@ final class LauncherAction45Listener implements OnClickListener {
 		launcher=parent;
 	}
 	/**
-	 * Fixed id 45 goes to managePopup; each button uses its own id.
+	 * Fixed id 45 goes to selectApp; each button uses its own id.
 	 */
 	public final void onClick(View v) {
-		launcher.managePopup(45);
+		SettingsLauncher.selectApp(launcher, 45);
 	}
 }

@@ -14,7 +14,7 @@ final class LauncherSaveListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Settings are written first, so the RESULT_OK below always follows a save.
-        launcher.updateSettings();
+        SettingsLauncher.saveSettings(launcher);
 
         final Intent result = new Intent();
         // The caller reads the widget id back from the "appWidgetId" extra.

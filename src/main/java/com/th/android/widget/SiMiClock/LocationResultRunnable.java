@@ -13,7 +13,7 @@ final class LocationResultRunnable implements Runnable {
 		weather.setProgressBarIndeterminateVisibility(false);
 		if (weather.locator.woeid != "-1") {
 			weather.locationResult1.setText("Location found");
-			weather.locationResult2.setText(weather.locator.locationName);
+			weather.locationResult2.setText(weather.locator.city);
 		}else{
 			weather.locationResult1.setText("Location NOT found");
 			weather.locationResult2.setText("");

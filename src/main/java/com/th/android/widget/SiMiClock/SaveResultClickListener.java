@@ -15,7 +15,7 @@ final class SaveResultClickListener implements OnClickListener {
 	 * Saves first so the stored settings exist before the host gets RESULT_OK with the widget id.
 	 */
 	public final void onClick(View v) {
-		shadowSettings.saveSettings();
+		SettingsTextShadow.saveSettings(shadowSettings);
 		Intent resultValue = new Intent();
     	resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, shadowSettings.widgetId);
         // The result must be set before finish() to be delivered.

@@ -16,7 +16,7 @@ final class SaveSettingsClickListener implements DialogInterface.OnClickListener
 	 */
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		try {
-			settings.saveSettings();
+			Settings.exportSettings(settings);
 			Toast.makeText(settings, "Settings have been saved.",
 					Toast.LENGTH_LONG).show();
 		} catch (IOException e) {

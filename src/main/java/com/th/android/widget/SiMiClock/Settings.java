@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.th.android.widget.SiMiClock.util.SettingsSerializer;
+import com.th.android.widget.SiMiClock.util.PrefsBackup;
 import com.th.android.widget.SiMiClock.util.TextStyles;
 import com.th.android.widget.SiMiClock.licenseclasses.LicenseCheckActivity;
 
@@ -229,7 +229,7 @@ public class Settings extends LicenseCheckActivity
 		dividerColorRow.setOnClickListener(new ColorPickerRequest90Listener(this));
 		textColorRow.setOnClickListener(new ColorPickerRequest110Listener(this));
 		dateTextColorRow.setOnClickListener(new ColorPickerRequest115Listener(this));
-		amPmColorRow.setOnClickListener(new ColorPickerClickListener(this));
+		amPmColorRow.setOnClickListener(new ColorPickClickListener(this));
 		dateFormatRow.setOnClickListener(new DateFormatClickListener(this));
 		timeFormatRow.setOnClickListener(new TimeFormatClickListener(this));
 		dateSizeEdit.addTextChangedListener(new TextSizeWatcher(this));
@@ -625,8 +625,8 @@ public class Settings extends LicenseCheckActivity
 			FileOutputStream fileStream = new FileOutputStream(sFilePath);
 			DataOutputStream dataStream = new DataOutputStream(fileStream);
 			
-			new SettingsSerializer();
-			SettingsSerializer.write(prefs, dataStream, settings.appWidgetId);
+			new PrefsBackup();
+			PrefsBackup.writePrefs(prefs, dataStream, settings.appWidgetId);
 			
 			// DataOutputStream adds no buffering of its own, so flushing and closing the
 			// underlying file stream also covers the data written through it.
@@ -647,11 +647,11 @@ public class Settings extends LicenseCheckActivity
 			FileInputStream fileStream = new FileInputStream(sFilePath);
 			DataInputStream dataStream = new DataInputStream(fileStream);
 			
-			new SettingsSerializer();
+			new PrefsBackup();
 			
 			// Only the stored preferences change. The fields and preview of this activity keep
 			// their current values until loadPreferences runs again.
-			if (SettingsSerializer.read(dataStream, prefs, settings.appWidgetId))
+			if (PrefsBackup.readPrefs(dataStream, prefs, settings.appWidgetId))
 			{
 				Log.d("IMPORT", "OK");
 			}
@@ -670,7 +670,7 @@ public class Settings extends LicenseCheckActivity
 	    
 	    builder.setTitle("Выбор стиля текста");
 	    // The index of the tapped item is the new style code, in textStyleNames order.
-	    builder.setItems(textStyleNames, new DateStyleSelectListener(this));
+	    builder.setItems(textStyleNames, new SettingsThirdChoiceDialogListener(this));
 		return builder.show();
 	}
 
@@ -679,7 +679,7 @@ public class Settings extends LicenseCheckActivity
 	    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    
 	    builder.setTitle("Выбор стиля текста");
-	    builder.setItems(textStyleNames, new TimeStyleSelectListener(this));
+	    builder.setItems(textStyleNames, new SettingsSecondChoiceDialogListener(this));
 		return builder.show();
 	}
 
@@ -688,7 +688,7 @@ public class Settings extends LicenseCheckActivity
 	    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    
 	    builder.setTitle("Выбор стиля текста");
-	    builder.setItems(textStyleNames, new AmPmStyleSelectListener(this));
+	    builder.setItems(textStyleNames, new SettingsChoiceDialogListener(this));
 		return builder.show();
 	}
 	

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.th.android.widget.SiMiClock.util.AppUtils;
+import com.th.android.widget.SiMiClock.util.TextStyles;
 
 /**
  * This is the settings screen for the tap actions of one widget instance. Four groups (left,
@@ -302,7 +302,7 @@ public class SettingsLauncher extends Activity {
     			|| requestCode == 41 && launcher.batteryAction == 4) {
     		// The Pro package is checked first, so when both folder apps are installed the Pro
     		// picker is the one opened.
-    		if (AppUtils.isActivityInstalled(launcher, "com.th.android.widget.SiMiFolderPro",
+    		if (TextStyles.hasActivity(launcher, "com.th.android.widget.SiMiFolderPro",
     				"com.th.android.widget.SiMiFolderPro.shortcutProvider.ShortcutProvider")) {
     			Intent intent = new Intent();
     			intent.setClassName("com.th.android.widget.SiMiFolderPro",
@@ -311,7 +311,7 @@ public class SettingsLauncher extends Activity {
     			// back as 111 and slot 41 as 141; onActivityResult handles only 111, 121, 131 and
     			// 141 for folders.
     			launcher.startActivityForResult(intent, requestCode + 100);
-    		} else if (AppUtils.isActivityInstalled(launcher, "com.th.android.widget.SiMiFolder",
+    		} else if (TextStyles.hasActivity(launcher, "com.th.android.widget.SiMiFolder",
     				"com.th.android.widget.SiMiFolder.shortcutProvider.ShortcutProvider")) {
     			Intent intent = new Intent();
     			intent.setClassName("com.th.android.widget.SiMiFolder",

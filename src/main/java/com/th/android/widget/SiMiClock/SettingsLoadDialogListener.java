@@ -22,7 +22,7 @@ final class SettingsLoadDialogListener implements DialogInterface.OnClickListene
 		{
 			// Inflate settings from the saved file, then load the
 			// contents of these inflated settings so they can be used.
-			this.settings.inflateSettings();
+			Settings.importSettings(this.settings);
 			// Runs only if inflating succeeded; an IOException skips it and shows the error toast.
 			this.settings.loadPreferences();
 			Toast.makeText(this.settings, "Settings have been loaded.", Toast.LENGTH_LONG).show();

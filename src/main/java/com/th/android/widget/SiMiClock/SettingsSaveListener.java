@@ -13,7 +13,7 @@ final class SettingsSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        settings.updateSettings();
+        Settings.savePreferences(settings);
 
         /* 发送更新广播 */
         final Intent ui = new Intent("com.th.android.widget.SiMiClock.SiMiClock_UPDATE");

@@ -17,7 +17,7 @@ final class ShadowDistanceWatcher implements TextWatcher {
 			try{
 				shadowSettings.shadowDx = Float.parseFloat(shadowSettings.dxEdit.getText().toString());
 			}catch (NumberFormatException e){
-				shadowSettings.shadowDx = 4;
+				shadowSettings.shadowDx = 4f;
 			}
 		}
 	}

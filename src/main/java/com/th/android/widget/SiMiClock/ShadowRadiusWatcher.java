@@ -16,7 +16,7 @@ final class ShadowRadiusWatcher implements TextWatcher{
 			try{
 				shadowSettings.shadowDy = Float.parseFloat(shadowSettings.dyEdit.getText().toString());
 			}catch (NumberFormatException e){
-				shadowSettings.shadowDy = 4;
+				shadowSettings.shadowDy = 4f;
 			}
 		}
 	}

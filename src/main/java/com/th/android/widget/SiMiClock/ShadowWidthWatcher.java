@@ -17,7 +17,7 @@ final class ShadowWidthWatcher implements TextWatcher {
 			try{
 				shadowSettings.shadowRadius = Float.parseFloat(shadowSettings.radiusEdit.getText().toString());
 			}catch (NumberFormatException e){
-				shadowSettings.shadowRadius = 3;
+				shadowSettings.shadowRadius = 3f;
 			}
 		}
 	}

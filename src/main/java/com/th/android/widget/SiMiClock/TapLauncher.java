@@ -11,8 +11,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.th.android.widget.SiMiClock.DateStyleSelectListener.ActionItem;
-import com.th.android.widget.SiMiClock.DateStyleSelectListener.QuickAction;
+import com.th.android.widget.SiMiClock.quickaction.ActionItem;
+import com.th.android.widget.SiMiClock.quickaction.QuickAction;
 
 public class TapLauncher extends Activity
 {

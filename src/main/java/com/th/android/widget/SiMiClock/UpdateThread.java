@@ -4,9 +4,9 @@ package com.th.android.widget.SiMiClock;
 // responsive, then posts the result callback back to the activity's handler.
 final class UpdateThread extends Thread
 {
-	private LookupStarter host;
+	private WeatherTestClickListener host;
 	
-	UpdateThread(LookupStarter host)
+	UpdateThread(WeatherTestClickListener host)
 	{
 		this.host = host;
 	}
@@ -15,9 +15,9 @@ final class UpdateThread extends Thread
 	public final void run()
 	{
 		// The lookup blocks, so it runs here and not on the UI thread.
-		host.activity.lookupResult = host.activity.lookupClient.lookup(host.activity.firstField.getText().toString(), host.activity.secondField.getText().toString());
+		host.weather.woeid = host.weather.locator.findPlaceWoeid(host.weather.countryEdit.getText().toString(), host.weather.cityEdit.getText().toString());
 
-		// The result is stored before posting, so onLookupDone sees it on the handler's thread.
-		host.activity.handler.post(host.activity.onLookupDone);
+		// The result is stored before posting, so updateRunnable sees it on the handler's thread.
+		host.weather.handler.post(host.weather.updateRunnable);
 	}
 }

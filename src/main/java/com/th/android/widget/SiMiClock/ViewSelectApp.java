@@ -37,7 +37,7 @@ public class ViewSelectApp extends ListActivity
         registerForContextMenu (listView);
 
         adapter = new AppListAdapter(this);
-        adapter.initialize();
+        adapter.resetLayout();
         setListAdapter(adapter);
         Intent nData = new Intent();
         // если назад, будет отмена

@@ -20,7 +20,7 @@ final class WeatherSaveClickListener implements OnClickListener {
 		} else {
 			// Saves before the result is set, and the result is set before finish() so RESULT_OK
 			// reaches the host.
-			weather.saveSettings();
+			SettingsWeather.saveSettings(weather);
 			Intent resultValue = new Intent();
 	    	resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, weather.widgetId);
 	        weather.setResult(Activity.RESULT_OK, resultValue);

@@ -37,7 +37,7 @@ final class WeatherUpdateThread extends Thread
 		final String latitude = String.valueOf(location.getLatitude());
 		final String longitude = String.valueOf(location.getLongitude());
 		final WeatherFetcher wF = new WeatherFetcher(context);
-		String [] line = wF.geocodeWoeid(latitude, longitude);
+		String line = wF.geocodeWoeid(latitude, longitude);
 		// A showFlag of 1 is passed as true; any other value is passed as false.
 		wF.loadWeather(line, showFlag == 1 ? true : false);
 		// save the weather to preferences
