@@ -226,7 +226,7 @@ public final class ClockWidgetRenderer {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
 		if (networkInfo == null || !networkInfo.isConnectedOrConnecting()) {
-			SharedPreferences pref = ctx.getSharedPreferences("gTabSiMiClockWidget",
+			SharedPreferences pref = ctx.getSharedPreferences("SiMiClockWidget",
 					Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             // With no network, it stores a next refresh time 600000 ms (10 minutes) ahead and

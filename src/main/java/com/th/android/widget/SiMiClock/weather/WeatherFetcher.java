@@ -102,6 +102,9 @@ public final class WeatherFetcher {
     private static InputStream openStream(String url) {
         InputStream inputStream = null;
         url = url.replace(" ","%20");
+        // simiclock.weather.server, when set, points all three services at another server
+        String server = System.getProperty("simiclock.weather.server");
+        if (server != null) url = server + url.substring(url.indexOf('/', "http://".length()));
         try {
             HttpGet httpGet = new HttpGet(url);
             HttpClient httpClient = new DefaultHttpClient();
@@ -239,7 +242,7 @@ public final class WeatherFetcher {
             return true;
         } else {
             // Schedule the next refresh after 10 minutes
-            SharedPreferences prefs = context.getSharedPreferences("gTabSiMiClockWidget",Context.MODE_PRIVATE);
+            SharedPreferences prefs = context.getSharedPreferences("SiMiClockWidget",Context.MODE_PRIVATE);
             SharedPreferences.Editor pEd = prefs.edit();
             long nextRefresh = new Date().getTime() + 600000;
             pEd.putLong("wNextRefresh" + widgetId,nextRefresh);
