@@ -189,12 +189,16 @@ public class ClockWidgetTest {
     public void tapsOpenTheLauncherAnAppSettingsOrTheBatteryInfo() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         int id = Home.place(app, SiMiClock4x1.class, R.xml.simiclock4x1);
-        shadowOf(app).clearStartedServices();
-        widget(id).findViewById(R.id.btnRightTap).performClick();
-        Intent tap = shadowOf(app).getNextStartedActivity();
-        assertEquals(TapLauncher.class.getName(), tap.getComponent().getClassName());
-        assertEquals(1, tap.getIntExtra("Source", -1));
-        assertEquals(id, tap.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+        prefs.edit().putBoolean("DisplayWeather" + id, true).putBoolean("DisplayBattery" + id, true).commit();
+        redraw(id);
+        int[] areas = {R.id.btnLeftTap, R.id.btnRightTap, R.id.weather, R.id.battery};
+        for (int source = 0; source < areas.length; source++) {
+            widget(id).findViewById(areas[source]).performClick();
+            Intent tap = shadowOf(app).getNextStartedActivity();
+            assertEquals(TapLauncher.class.getName(), tap.getComponent().getClassName());
+            assertEquals(source, tap.getIntExtra("Source", -1));
+            assertEquals(id, tap.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+        }
 
         ComponentName calc = new ComponentName("com.example.calc", "com.example.calc.Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(calc);
@@ -202,8 +206,7 @@ public class ClockWidgetTest {
                 .putString("LaunchCNameLeft1" + id, calc.getClassName())
                 .putInt("LaunchActionRight" + id, 1).putString("LaunchPNameRight1" + id, "com.example.gone")
                 .putString("LaunchCNameRight1" + id, "com.example.gone.Main")
-                .putBoolean("DisplayWeather" + id, true).putInt("LaunchActionWeather" + id, 2)
-                .putBoolean("DisplayBattery" + id, true).putInt("LaunchActionBattery" + id, 2).commit();
+                .putInt("LaunchActionWeather" + id, 2).putInt("LaunchActionBattery" + id, 2).commit();
         redraw(id);
         View w = widget(id);
         w.findViewById(R.id.btnLeftTap).performClick();
