@@ -38,7 +38,10 @@ public final class WeatherServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/v1/public/yql", e -> answer(e, placeSearch(query(e).get("q"))));
         server.createContext("/geocode", e -> answer(e, reverseGeocode(query(e).get("q"))));
-        server.createContext("/forecastrss", e -> answer(e, forecast(query(e).get("w"), query(e).get("u"))));
+        server.createContext("/forecastrss", e -> {
+            Map<String, String> q = query(e);
+            answer(e, forecast(q.get("w"), q.get("u")));
+        });
         server.start();
     }
 

@@ -331,10 +331,7 @@ public class SubScreensTest {
         install("Zeta", "com.example.zeta");
         install("Alpha", "com.example.alpha");
         ViewSelectApp select = Robolectric.buildActivity(ViewSelectApp.class).setup().get();
-        for (int i = 0; i < 200 && select.progressDialog.isShowing(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        WeatherTest.await(() -> !select.progressDialog.isShowing());
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < select.adapter.getCount(); i++) {
             labels.add(((ResolveInfo) select.adapter.getItem(i)).loadLabel(app.getPackageManager()).toString());

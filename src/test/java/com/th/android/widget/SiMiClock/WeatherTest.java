@@ -51,7 +51,7 @@ public class WeatherTest {
     }
 
     /** Runs the main looper until the background work the app started is done. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
