@@ -13,7 +13,7 @@ final class WeatherSaveClickListener implements OnClickListener {
 		weather=parent;
 	}
 	public final void onClick(View v) {
-		if (!weather.locationAware && (weather.woeid == "-1") && weather.displayWeather) {
+		if (!weather.locationAware && "-1".equals(weather.woeid) && weather.displayWeather) {
 			// On this branch nothing is saved and the activity stays open.
 			Toast.makeText(weather.getBaseContext(), "Please test if location is valid",
 					Toast.LENGTH_SHORT).show();

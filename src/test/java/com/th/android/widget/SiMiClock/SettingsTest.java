@@ -45,10 +45,11 @@ public class SettingsTest {
         Intent buy = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, buy.getAction());
         assertEquals("market://details?id=com.th.android.widget.SiMiClock", buy.getDataString());
-        assertFalse(settings.isFinishing());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
         assertTrue(settings.isFinishing());
+        Settings quit = open(Settings.class, 3);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(quit.isFinishing());
 
         // Any key on the dialog leaves too.
         Settings again = open(Settings.class, 3);

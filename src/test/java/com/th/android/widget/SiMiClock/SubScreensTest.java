@@ -41,7 +41,9 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,9 +76,13 @@ public class SubScreensTest {
 
     @Test
     public void exportThenImportIntoAnotherWidget() {
-        prefs.edit().putInt("BgColor7", 0xFF112233).putString("DateFormat7", "yyyy").putFloat("TimeSize7", 30f).commit();
-        Settings seven = open(Settings.class, 7);
-        shadowOf(seven).clickMenuItem(R.id.settingsMenuItem01);
+        // Widget 12 and both widgets' tap launcher slot keys hold widget 1's digit too.
+        prefs.edit().putInt("BgColor1", 0xFF112233).putString("DateFormat1", "yyyy").putFloat("TimeSize1", 30f)
+                .putString("LaunchNameLeft11", "Clock").putInt("BgColor12", 0xFF445566)
+                .putString("LaunchNameLeft112", "Mail").commit();
+        Map<String, Object> expected = new HashMap<>(prefs.getAll());
+        Settings one = open(Settings.class, 1);
+        shadowOf(one).clickMenuItem(R.id.settingsMenuItem01);
         confirm();
         assertEquals("Settings have been saved.", ShadowToast.getTextOfLatestToast());
         File file = new File(Environment.getExternalStorageDirectory(), "SiMiClock/Settings.dat");
@@ -86,8 +92,11 @@ public class SubScreensTest {
         shadowOf(eight).clickMenuItem(R.id.settingsMenuItem02);
         confirm();
         assertEquals("Settings have been loaded.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0xFF112233, prefs.getInt("BgColor8", 0));
-        assertEquals(30f, prefs.getFloat("TimeSize8", 0), 0);
+        expected.put("BgColor8", 0xFF112233);
+        expected.put("DateFormat8", "yyyy");
+        expected.put("TimeSize8", 30f);
+        expected.put("LaunchNameLeft18", "Clock");
+        assertEquals(expected, prefs.getAll());
         assertEquals(new SimpleDateFormat("yyyy").format(new Date()), eight.dateFormatText.getText().toString());
         assertEquals("30", eight.timeSizeEdit.getText().toString());
 

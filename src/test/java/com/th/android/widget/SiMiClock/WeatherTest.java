@@ -149,6 +149,14 @@ public class WeatherTest {
 
     @Test
     public void settingsTestAPlaceAndSaveOnlyATestedOne() throws Exception {
+        // After a restart the stored "-1" comes back from the preference file as its own String.
+        prefs.edit().putString("wWoeid41", new String("-1")).putBoolean("DisplayWeather41", true).commit();
+        SettingsWeather restarted = openSettings(41);
+        restarted.findViewById(R.id.btnOk).performClick();
+        assertEquals("Please test if location is valid", ShadowToast.getTextOfLatestToast());
+        assertFalse(restarted.isFinishing());
+        assertFalse(prefs.contains("wInterval41"));
+
         SettingsWeather screen = openSettings(40);
         screen.findViewById(R.id.flagShowWeather).performClick();
         screen.findViewById(R.id.btnOk).performClick();

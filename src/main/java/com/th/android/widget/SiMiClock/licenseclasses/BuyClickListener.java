@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Buy opens the app's store page; nothing is bought or unlocked here.
+ * Buy opens the app's store page and ends the activity, as Quit does; nothing is bought or
+ * unlocked here.
  */
 final class BuyClickListener implements DialogInterface.OnClickListener {
 
@@ -14,6 +15,7 @@ final class BuyClickListener implements DialogInterface.OnClickListener {
 		final Intent market = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=" + activity.getPackageName()));
 		activity.startActivity(market);
+		activity.finish();
 	}
 
 	private LicenseCheckActivity activity;

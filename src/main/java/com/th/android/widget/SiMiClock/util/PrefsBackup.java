@@ -12,10 +12,13 @@ public final class PrefsBackup {
     public static void writePrefs(SharedPreferences prefs,DataOutputStream os,int widgetId) throws IOException {
         // Get all the preferences
         Map<String,?> allPrefs = prefs.getAll();
+        // A key of this widget is a key name followed by exactly this id. Key names are letters,
+        // except the tap launcher's slot keys, which end in one slot digit 1-5.
+        String ownKey = "(Launch[PC]?Name[A-Za-z]+[1-5]|(?!Launch[PC]?Name)[A-Za-z]+)" + widgetId;
         int valuesInCurrentWidget = 0;
         for(Map.Entry<String,?> entry : allPrefs.entrySet()) {
             String key = entry.getKey();
-            if (key.contains(String.valueOf(widgetId))) valuesInCurrentWidget++;
+            if (key.matches(ownKey)) valuesInCurrentWidget++;
         }
         // Write the number of preferences in this application widget
         os.writeInt(valuesInCurrentWidget);
@@ -23,9 +26,9 @@ public final class PrefsBackup {
         // Write all the preferences in the backup file
         for(Map.Entry<String,?> entry : allPrefs.entrySet()) {
             String key = entry.getKey();
-            if (key.contains(String.valueOf(widgetId))) {
-                // Strip widget Id from key
-                key = key.replace(String.valueOf(widgetId),"");
+            if (key.matches(ownKey)) {
+                // Strip widget Id from the end of the key
+                key = key.substring(0, key.length() - String.valueOf(widgetId).length());
                 Object value = entry.getValue();
                 // Write the key and a type marker so readPrefs can read the value back
                 os.writeUTF(key);
