@@ -22,10 +22,10 @@ final class AppLabelComparator implements Comparator
 		ResolveInfo r1 = (ResolveInfo) obj1;
 		ResolveInfo r2 = (ResolveInfo) obj2;
 		String name1 = r1.loadLabel(viewSelectApp.getPackageManager()).toString();
-		if (name1 == "")
+		if (name1.equals(""))
 			name1 = r1.activityInfo.name;
 		String name2 = r2.loadLabel(viewSelectApp.getPackageManager()).toString();
-		if (name1 == "")
+		if (name2.equals(""))
 			name2 = r2.activityInfo.name;
 		return name1.compareTo(name2);
 	}        

@@ -24,7 +24,7 @@ final class AppPickListener implements AdapterView.OnItemClickListener
 		ResolveInfo data = (ResolveInfo)viewSelectApp.adapter.getItem(position);
 		String title = data.loadLabel(viewSelectApp.getPackageManager()).toString();
 		
-		if (title == "")
+		if (title.equals(""))
 		{
 			title = data.activityInfo.name;
 		}

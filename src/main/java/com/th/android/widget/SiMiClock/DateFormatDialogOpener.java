@@ -17,7 +17,7 @@ final class DateFormatDialogOpener implements OnClickListener {
 			"По Цельсию"
 		};
 		AlertDialog.Builder builder = new AlertDialog.Builder(weather);
-		builder.setTitle("Выбор формата даты");
+		builder.setTitle("Выбор единиц измерения");
 		builder.setItems(items, new WeatherUnitDialogListener(weather));
 		builder.show();
 	}

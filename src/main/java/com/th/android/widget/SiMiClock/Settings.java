@@ -531,7 +531,7 @@ public class Settings extends LicenseCheckActivity
 		hourText.setText(TextStyles.styledText(hourString, timeTextStyle, timeSize));
 		minuteText.setText(TextStyles.styledText(minuteString, timeTextStyle, timeSize));
 		// AM/PM text is always upper-cased and styled with the date size. In applyColors it is
-		// colored with the date text color.
+		// colored with the AM/PM color.
 		amPmText.setText(TextStyles.styledText(amPmString.toUpperCase(), amPmTextStyle, dateSize));
 		dateText.setText(TextStyles.styledText(dateString, dateTextStyle, dateSize));	
 	}
@@ -542,7 +542,7 @@ public class Settings extends LicenseCheckActivity
 		lineLayout.setBackgroundColor(dividerColor);
 		hourText.setTextColor(textColor);
 		minuteText.setTextColor(textColor);
-		amPmText.setTextColor(dateTextColor);
+		amPmText.setTextColor(amPmColor);
 		dateText.setTextColor(dateTextColor);		
 	}
 	
@@ -623,15 +623,21 @@ public class Settings extends LicenseCheckActivity
 			SharedPreferences prefs = settings.getSharedPreferences("SiMiClockWidget", Context.MODE_PRIVATE);
 			
 			FileOutputStream fileStream = new FileOutputStream(sFilePath);
-			DataOutputStream dataStream = new DataOutputStream(fileStream);
-			
-			new PrefsBackup();
-			PrefsBackup.writePrefs(prefs, dataStream, settings.appWidgetId);
-			
-			// DataOutputStream adds no buffering of its own, so flushing and closing the
-			// underlying file stream also covers the data written through it.
-			fileStream.flush();
-			fileStream.close();
+			try
+			{
+				DataOutputStream dataStream = new DataOutputStream(fileStream);
+				
+				new PrefsBackup();
+				PrefsBackup.writePrefs(prefs, dataStream, settings.appWidgetId);
+				
+				// DataOutputStream adds no buffering of its own, so flushing and closing the
+				// underlying file stream also covers the data written through it.
+				fileStream.flush();
+			}
+			finally
+			{
+				fileStream.close();
+			}
 		}
 	}
 	
@@ -645,22 +651,27 @@ public class Settings extends LicenseCheckActivity
 			SharedPreferences prefs = settings.getSharedPreferences("SiMiClockWidget", Context.MODE_PRIVATE);
 			
 			FileInputStream fileStream = new FileInputStream(sFilePath);
-			DataInputStream dataStream = new DataInputStream(fileStream);
-			
-			new PrefsBackup();
-			
-			// Only the stored preferences change. The fields and preview of this activity keep
-			// their current values until loadPreferences runs again.
-			if (PrefsBackup.readPrefs(dataStream, prefs, settings.appWidgetId))
+			try
 			{
-				Log.d("IMPORT", "OK");
+				DataInputStream dataStream = new DataInputStream(fileStream);
+				
+				new PrefsBackup();
+				
+				// Only the stored preferences change. The fields and preview of this activity keep
+				// their current values until loadPreferences runs again.
+				if (PrefsBackup.readPrefs(dataStream, prefs, settings.appWidgetId))
+				{
+					Log.d("IMPORT", "OK");
+				}
+				else
+				{
+					Log.d("IMPORT", "false");
+				}
 			}
-			else
+			finally
 			{
-				Log.d("IMPORT", "false");
+				fileStream.close();
 			}
-			
-			fileStream.close();
 		}
 	}
 

@@ -13,7 +13,7 @@ final class ShadowDistanceWatcher implements TextWatcher {
 	 * 4.
 	 */
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		if (shadowSettings.dxEdit.getText().toString().trim() != ""){
+		if (!shadowSettings.dxEdit.getText().toString().trim().equals("")){
 			try{
 				shadowSettings.shadowDx = Float.parseFloat(shadowSettings.dxEdit.getText().toString());
 			}catch (NumberFormatException e){

@@ -12,7 +12,7 @@ final class ShadowRadiusWatcher implements TextWatcher{
 	 * Reads dyEdit directly and ignores s; text that does not parse as a float falls back to 4.
 	 */
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		if (shadowSettings.dyEdit.getText().toString().trim() != ""){
+		if (!shadowSettings.dyEdit.getText().toString().trim().equals("")){
 			try{
 				shadowSettings.shadowDy = Float.parseFloat(shadowSettings.dyEdit.getText().toString());
 			}catch (NumberFormatException e){

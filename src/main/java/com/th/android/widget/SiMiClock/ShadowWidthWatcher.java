@@ -13,7 +13,7 @@ final class ShadowWidthWatcher implements TextWatcher {
 	 * gives 3.
 	 */
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		if (shadowSettings.radiusEdit.getText().toString().trim() != ""){
+		if (!shadowSettings.radiusEdit.getText().toString().trim().equals("")){
 			try{
 				shadowSettings.shadowRadius = Float.parseFloat(shadowSettings.radiusEdit.getText().toString());
 			}catch (NumberFormatException e){

@@ -71,7 +71,7 @@ public class TapLauncher extends Activity
 	{
 		String title;
 		ActionItem item = null;
-		if (packagename == "")
+		if (packagename.equals(""))
 			return item;
 
 		PackageManager pm = this.getPackageManager();

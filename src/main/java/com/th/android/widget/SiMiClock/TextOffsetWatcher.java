@@ -22,7 +22,7 @@ final class TextOffsetWatcher implements TextWatcher
 	@Override
 	public final void onTextChanged(final CharSequence s, final int start, final int before, final int count)
 	{
-		if (settings.timeSizeEdit.getText().toString().trim() != "")
+		if (!settings.timeSizeEdit.getText().toString().trim().equals(""))
 		{
 			try
 			{

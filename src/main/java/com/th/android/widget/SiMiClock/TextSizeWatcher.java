@@ -22,7 +22,7 @@ final class TextSizeWatcher implements TextWatcher
 	@Override
 	public final void onTextChanged(final CharSequence s, final int start, final int before, final int count)
 	{
-		if (settings.dateSizeEdit.getText().toString().trim() != "")
+		if (!settings.dateSizeEdit.getText().toString().trim().equals(""))
 		{
 			try
 			{

@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.BatteryManager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -31,6 +33,10 @@ public class TapLauncherTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private ViewGroup openPopup(int id, boolean weather, boolean titles) {
+        return openPopup(id, weather, titles, new Rect(0, 200, 400, 300));
+    }
+
+    private ViewGroup openPopup(int id, boolean weather, boolean titles, Rect bounds) {
         app.getSharedPreferences("SiMiClockWidget", Context.MODE_PRIVATE).edit()
                 .putString("LaunchNameLeft3" + id, "Notes").putString("LaunchPNameLeft3" + id, "com.example.notes")
                 .putString("LaunchCNameLeft3" + id, "com.example.notes.Main")
@@ -38,7 +44,7 @@ public class TapLauncherTest {
                 .putString("LaunchCNameLeft1" + id, "com.example.calc.Main")
                 .putBoolean("DisplayWeather" + id, weather).putBoolean("LaunchShowTitle" + id, titles).commit();
         Intent tap = new Intent(app, TapLauncher.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id).putExtra("Source", 0);
-        tap.setSourceBounds(new Rect(0, 200, 400, 300));
+        tap.setSourceBounds(bounds);
         ActivityController<TapLauncher> controller = Robolectric.buildActivity(TapLauncher.class, tap).setup();
         controller.windowFocusChanged(true);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -85,8 +91,30 @@ public class TapLauncherTest {
     }
 
     @Test
-    public void noRefreshItemWithoutWeather() {
+    public void noRefreshItemWithoutWeatherNorForAnEmptySlot() {
+        // A slot saved empty comes back from the preference file as its own String.
+        app.getSharedPreferences("SiMiClockWidget", Context.MODE_PRIVATE).edit()
+                .putString("LaunchNameLeft27", "").putString("LaunchPNameLeft27", new String("")).commit();
         assertEquals(5, openPopup(7, false, true).getChildCount());
+    }
+
+    @Test
+    public void popupIsPlacedByItsItemsAndPointsAtTheWidget() {
+        // A widget low on the 320 x 470 screen: the popup with its items only fits above it.
+        Rect bounds = new Rect(100, 380, 220, 440);
+        ViewGroup tracks = openPopup(8, true, false, bounds);
+        View content = (View) tracks.getParent();
+        View arrow = content.findViewById(R.id.arrow_down);
+        assertEquals(View.VISIBLE, arrow.getVisibility());
+        assertEquals(View.INVISIBLE, content.findViewById(R.id.arrow_up).getVisibility());
+        WindowManager.LayoutParams window = (WindowManager.LayoutParams) content.getRootView().getLayoutParams();
+        assertEquals(bounds.top, window.y + content.getHeight());
+        assertEquals(320, 2 * window.x + content.getWidth());
+        assertEquals(bounds.centerX(), window.x + arrow.getLeft() + arrow.getWidth() / 2);
+
+        // Shown again, the popup keeps one view per item.
+        ((TapLauncher) tracks.getContext()).tapView.show(bounds);
+        assertEquals(6, tracks.getChildCount());
     }
 
     @Test

@@ -20,25 +20,24 @@ final class FontConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(final DialogInterface dialog, final int which) {
 		try {
 			// copy the chosen font into the app's private files
-			try {
-				final FileInputStream in = new FileInputStream(
+			try (final FileInputStream in = new FileInputStream(
 						fontFile.getAbsolutePath());
 				// The copy is named by fontFile.getName() alone, so a font with the same name
 				// overwrites the earlier copy.
 				final FileOutputStream out = browser.openFileOutput(
-						fontFile.getName(), Context.MODE_WORLD_READABLE);
+						fontFile.getName(), Context.MODE_WORLD_READABLE)) {
 				final byte[] buffer = new byte[1024];
 				while (true) {
 					final int read = in.read(buffer);
 					if (read == -1) {
-						in.close();
-						out.close();
 						break;
 					}
 					out.write(buffer, 0, read);
 				}
 			} catch (final IOException e) {
+				// A failed copy returns no font; the browser stays open.
 				System.out.println("Error copying file");
+				return;
 			}
 			final Intent intent = new Intent();
 			intent.putExtra("FontName", fontFile.getName());

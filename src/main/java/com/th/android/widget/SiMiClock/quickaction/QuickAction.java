@@ -71,7 +71,8 @@ public final class QuickAction extends BasePopup {
         Drawable icon;
         View.OnClickListener l;
         // Items are inserted from index 1, so the track's existing first child stays first and
-        // items keep their added order.
+        // items keep their added order. The views of an earlier show() are removed first.
+        trackView.removeViews(1, trackView.getChildCount() - 2);
         int insertPos = 1;
         for (int i = 0; i < actionItems.size(); i++) {
             title = ((ActionItem) actionItems.get(i)).getTitle();
@@ -134,8 +135,11 @@ public final class QuickAction extends BasePopup {
         } else {
             tempRect = anchorRect;
         }
+        // Item views are added before measuring, and the UNSPECIFIED specs let the fixed-size
+        // arrows count too, so the size covers the whole popup.
+        addItemViews();
         contentView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        contentView.measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int rootWidth = contentView.getMeasuredWidth();
         int rootHeight = contentView.getMeasuredHeight();
 
@@ -169,9 +173,9 @@ public final class QuickAction extends BasePopup {
         showArrow.setVisibility(View.VISIBLE);
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) showArrow.getLayoutParams();
-        // Centres the arrow on the anchor's centre. For example, centerX 200 and arrow width 40
-        // give a margin of 180.
-        param.leftMargin = arrowPos - arrowWidth / 2;
+        // Centres the arrow on the anchor's centre; the margin is measured from the popup's left
+        // edge. For example, centerX 200, popup x 50 and arrow width 40 give a margin of 130.
+        param.leftMargin = arrowPos - xPos - arrowWidth / 2;
 
         // INVISIBLE rather than GONE, so the hidden arrow still keeps its space in the layout.
         hideArrow.setVisibility(View.INVISIBLE);
@@ -205,7 +209,6 @@ public final class QuickAction extends BasePopup {
             default:
         }
 
-        addItemViews();
         // With NO_GRAVITY, xPos and yPos are taken as screen coordinates.
         popupWindow.showAtLocation(this.anchorView, Gravity.NO_GRAVITY, xPos, yPos);
 

@@ -16,6 +16,8 @@ final class LocationTimeoutTask extends TimerTask {
     /** Run the task */
     @Override
     public final void run() {
+        // Ends the timer's thread once this single run is done
+        fetcher.timeout.cancel();
         fetcher.locationManager.removeUpdates(fetcher.gpsListener);
         fetcher.locationManager.removeUpdates(fetcher.networkListener);
         Location loc1 = null;

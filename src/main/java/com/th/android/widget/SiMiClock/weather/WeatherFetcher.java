@@ -2,6 +2,7 @@ package com.th.android.widget.SiMiClock.weather;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.th.android.widget.SiMiClock.R;
 
@@ -124,7 +125,7 @@ public final class WeatherFetcher {
     /** Find WOEID by address query */
     public final String findPlaceWoeid(String country,String city) {
         woeid = "-1";
-        String url = "http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D%22" + city + "%20" + country + "%22&format=xml";
+        String url = "http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D%22" + Uri.encode(city) + "%20" + Uri.encode(country) + "%22&format=xml";
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         String xmlWoeid = "";
         Document xml;
