@@ -222,31 +222,31 @@ public class Settings extends LicenseCheckActivity
 		showAlarmCheckbox = (ImageView) findViewById(R.id.flagShowAlarmCb);
 		
 		
-		showDateRow.setOnClickListener(new CheckboxToggleListener(this));
-		showWeekRow.setOnClickListener(new CheckboxToggleListener2(this));
-		showAlarmRow.setOnClickListener(new SettingsCheckboxListener(this));
-		backgroundColorRow.setOnClickListener(new ColorPickerRequest100Listener(this));
-		dividerColorRow.setOnClickListener(new ColorPickerRequest90Listener(this));
-		textColorRow.setOnClickListener(new ColorPickerRequest110Listener(this));
-		dateTextColorRow.setOnClickListener(new ColorPickerRequest115Listener(this));
-		amPmColorRow.setOnClickListener(new ColorPickClickListener(this));
+		showDateRow.setOnClickListener(new DateToggleListener(this));
+		showWeekRow.setOnClickListener(new WeekToggleListener(this));
+		showAlarmRow.setOnClickListener(new AlarmToggleListener(this));
+		backgroundColorRow.setOnClickListener(new BackgroundColorClickListener(this));
+		dividerColorRow.setOnClickListener(new DividerColorClickListener(this));
+		textColorRow.setOnClickListener(new TextColorClickListener(this));
+		dateTextColorRow.setOnClickListener(new DateColorClickListener(this));
+		amPmColorRow.setOnClickListener(new AmPmColorClickListener(this));
 		dateFormatRow.setOnClickListener(new DateFormatClickListener(this));
 		timeFormatRow.setOnClickListener(new TimeFormatClickListener(this));
-		dateSizeEdit.addTextChangedListener(new TextSizeWatcher(this));
-		timeSizeEdit.addTextChangedListener(new TextOffsetWatcher(this));
-		hourWidthEdit.addTextChangedListener(new SettingsTextWatcher(this));
+		dateSizeEdit.addTextChangedListener(new DateSizeWatcher(this));
+		timeSizeEdit.addTextChangedListener(new TimeSizeWatcher(this));
+		hourWidthEdit.addTextChangedListener(new HourWidthWatcher(this));
 		launcherSettingsRow.setOnClickListener(new LauncherSettingsClickListener(this));
 		weatherSettingsRow.setOnClickListener(new SettingsWeatherListener(this));
 		batterySettingsRow.setOnClickListener(new SettingsBatteryListener(this));
 		cancelButton.setOnClickListener(new SettingsCancelListener(this));
 		okButton.setOnClickListener(new SettingsSaveListener(this));
 		aboutButton.setOnClickListener(new AboutClickListener(this));
-		textStyleDateRow.setOnClickListener(new SettingsSecondClickListener(this));
-		textStyleTimeRow.setOnClickListener(new SettingsFirstClickListener(this));
-		textStyleAmPmRow.setOnClickListener(new ApplyClickListener(this));
-		dateShadowRow.setOnClickListener(new DateFormatEditorClickListener(this));
-		timeShadowRow.setOnClickListener(new TimeFormatEditorClickListener(this));
-		amPmShadowRow.setOnClickListener(new AmPmFormatEditorClickListener(this));
+		textStyleDateRow.setOnClickListener(new DateStyleClickListener(this));
+		textStyleTimeRow.setOnClickListener(new TimeStyleClickListener(this));
+		textStyleAmPmRow.setOnClickListener(new AmPmStyleClickListener(this));
+		dateShadowRow.setOnClickListener(new DateTextShadowListener(this));
+		timeShadowRow.setOnClickListener(new TimeTextShadowListener(this));
+		amPmShadowRow.setOnClickListener(new AmPmTextShadowListener(this));
 		customFontRow.setOnClickListener(new BrowseFileClickListener(this));
 
 		// This must run after every view lookup above, because it writes straight into those
@@ -681,7 +681,7 @@ public class Settings extends LicenseCheckActivity
 	    
 	    builder.setTitle("Выбор стиля текста");
 	    // The index of the tapped item is the new style code, in textStyleNames order.
-	    builder.setItems(textStyleNames, new SettingsThirdChoiceDialogListener(this));
+	    builder.setItems(textStyleNames, new DateStyleDialogListener(this));
 		return builder.show();
 	}
 
@@ -690,7 +690,7 @@ public class Settings extends LicenseCheckActivity
 	    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    
 	    builder.setTitle("Выбор стиля текста");
-	    builder.setItems(textStyleNames, new SettingsSecondChoiceDialogListener(this));
+	    builder.setItems(textStyleNames, new TimeStyleDialogListener(this));
 		return builder.show();
 	}
 
@@ -699,7 +699,7 @@ public class Settings extends LicenseCheckActivity
 	    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    
 	    builder.setTitle("Выбор стиля текста");
-	    builder.setItems(textStyleNames, new SettingsChoiceDialogListener(this));
+	    builder.setItems(textStyleNames, new AmPmStyleDialogListener(this));
 		return builder.show();
 	}
 	
@@ -881,7 +881,7 @@ public class Settings extends LicenseCheckActivity
 				builder.setMessage("Экспортировать настройки?");
 				builder.setCancelable(false);
 				builder.setPositiveButton("Да", new SaveSettingsClickListener(this));
-				builder.setNegativeButton("Нет", new SettingsDialogCancelListener2(this));
+				builder.setNegativeButton("Нет", new SettingsDialogCancelListener(this));
 				AlertDialog oAlert = builder.create();
 				oAlert.setTitle("Экспорт");
 				oAlert.setIcon(R.drawable.icon);

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-final class ColorPickClickListener implements View.OnClickListener {
+final class AmPmColorClickListener implements View.OnClickListener {
 	private Settings settings = null;
-	ColorPickClickListener(final Settings s)
+	AmPmColorClickListener(final Settings s)
 	{
 		settings = s;
 	}

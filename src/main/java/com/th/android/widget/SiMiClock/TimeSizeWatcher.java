@@ -3,10 +3,10 @@ package com.th.android.widget.SiMiClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class TextSizeWatcher implements TextWatcher
+final class TimeSizeWatcher implements TextWatcher
 {
 	private Settings settings = null;
-	TextSizeWatcher(final Settings s)
+	TimeSizeWatcher(final Settings s)
 	{
 		settings = s;
 	}
@@ -22,17 +22,17 @@ final class TextSizeWatcher implements TextWatcher
 	@Override
 	public final void onTextChanged(final CharSequence s, final int start, final int before, final int count)
 	{
-		if (!settings.dateSizeEdit.getText().toString().trim().equals(""))
+		if (!settings.timeSizeEdit.getText().toString().trim().equals(""))
 		{
 			try
 			{
-				// Re-reads the date size on each keystroke. Text that fails to parse, such as "-",
-				// sets it to 10.
-				settings.dateSize = Float.parseFloat(settings.dateSizeEdit.getText().toString());
+				// Re-reads the time size on each keystroke. Text that fails to parse, such as "-",
+				// sets it to 46.
+				settings.timeSize = Float.parseFloat(settings.timeSizeEdit.getText().toString());
 			}
 			catch (final NumberFormatException nfe)
 			{
-				settings.dateSize = 10;
+				settings.timeSize = 46;
 			}
 		}
 		// The preview is refreshed after every change, whether or not the size changed.

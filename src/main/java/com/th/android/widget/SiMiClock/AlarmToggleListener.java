@@ -2,9 +2,9 @@ package com.th.android.widget.SiMiClock;
 
 import android.view.View;
 
-final class SettingsCheckboxListener implements View.OnClickListener {
+final class AlarmToggleListener implements View.OnClickListener {
 	private Settings settings = null;
-	SettingsCheckboxListener(final Settings s)
+	AlarmToggleListener(final Settings s)
 	{
 		settings = s;
 	}

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class TimeFormatEditorClickListener implements OnClickListener {
+final class AmPmTextShadowListener implements OnClickListener {
 	private Settings settings;
-	TimeFormatEditorClickListener(Settings parent){
+	AmPmTextShadowListener(Settings parent){
 		settings=parent;
 	}
 	public final void onClick(View v) {
@@ -15,7 +15,7 @@ final class TimeFormatEditorClickListener implements OnClickListener {
 		// included, what that activity reads.
 		Intent intent = new Intent(settings.getBaseContext(), SettingsTextShadow.class);
 		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, settings.appWidgetId);
-		intent.putExtra("Sufix", "Time");
+		intent.putExtra("Sufix", "AmPm");
 		// Started without a result, so nothing comes back to settings.
 		settings.startActivity(intent);
 	}

@@ -2,13 +2,13 @@ package com.th.android.widget.SiMiClock;
 
 import android.content.DialogInterface;
 
-// Handles a click from the AM/PM text style list.  The position selects
+// Handles a click from the date text style list.  The position selects
 // the entry in the list of text style names.
-final class SettingsChoiceDialogListener implements DialogInterface.OnClickListener
+final class DateStyleDialogListener implements DialogInterface.OnClickListener
 {
 	private Settings settings;
 	
-	SettingsChoiceDialogListener(Settings settings)
+	DateStyleDialogListener(Settings settings)
 	{
 		this.settings = settings;
 	}
@@ -17,9 +17,9 @@ final class SettingsChoiceDialogListener implements DialogInterface.OnClickListe
 	public final void onClick(DialogInterface dialog, int item)
 	{
 		// The style is stored as a position, which must be a valid index into textStyleNames.
-		this.settings.amPmTextStyle = item;
-		this.settings.textStyleAmPmText.setText(this.settings.textStyleNames[item]);
-		// Refreshes the time views so they show the new AM/PM style.
+		this.settings.dateTextStyle = item;
+		this.settings.textStyleDateText.setText(this.settings.textStyleNames[item]);
+		// Refreshes the time views so they show the new date style.
 		this.settings.updateTimeViews();
 	}
 }

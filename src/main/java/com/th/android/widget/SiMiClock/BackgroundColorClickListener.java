@@ -6,11 +6,11 @@ import android.view.View;
 
 // Opens the color picker with the current background color and a request
 // code of 100.
-final class ColorPickerRequest100Listener implements View.OnClickListener
+final class BackgroundColorClickListener implements View.OnClickListener
 {
 	private Settings settings;
 	
-	ColorPickerRequest100Listener(Settings settings)
+	BackgroundColorClickListener(Settings settings)
 	{
 		this.settings = settings;
 	}

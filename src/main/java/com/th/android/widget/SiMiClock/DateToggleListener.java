@@ -2,9 +2,9 @@ package com.th.android.widget.SiMiClock;
 
 import android.view.View;
 
-final class CheckboxToggleListener implements View.OnClickListener {
+final class DateToggleListener implements View.OnClickListener {
 	private Settings settings = null;
-	CheckboxToggleListener(final Settings s)
+	DateToggleListener(final Settings s)
 	{
 		settings = s;
 	}

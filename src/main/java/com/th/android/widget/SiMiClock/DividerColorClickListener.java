@@ -6,11 +6,11 @@ import android.view.View;
 
 // Opens the color picker with the current divider color and a request
 // code of 90.
-final class ColorPickerRequest90Listener implements View.OnClickListener
+final class DividerColorClickListener implements View.OnClickListener
 {
 	private Settings settings;
 	
-	ColorPickerRequest90Listener(Settings settings)
+	DividerColorClickListener(Settings settings)
 	{
 		this.settings = settings;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the date style dialog; the clicked view is ignored.
  */
-final class SettingsSecondClickListener implements View.OnClickListener {
+final class DateStyleClickListener implements View.OnClickListener {
     private Settings settings;
 
-    SettingsSecondClickListener(Settings settings) {
+    DateStyleClickListener(Settings settings) {
         this.settings = settings;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the time style dialog; the clicked view is ignored.
  */
-final class SettingsFirstClickListener implements View.OnClickListener {
+final class TimeStyleClickListener implements View.OnClickListener {
     private Settings settings;
 
-    SettingsFirstClickListener(Settings settings) {
+    TimeStyleClickListener(Settings settings) {
         this.settings = settings;
     }
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class DateFormatEditorClickListener implements OnClickListener {
+final class DateTextShadowListener implements OnClickListener {
 	private Settings settings;
-	DateFormatEditorClickListener(Settings parent){
+	DateTextShadowListener(Settings parent){
 		settings=parent;
 	}
 	public final void onClick(View v) {

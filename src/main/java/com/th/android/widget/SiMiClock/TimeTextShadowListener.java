@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class AmPmFormatEditorClickListener implements OnClickListener {
+final class TimeTextShadowListener implements OnClickListener {
 	private Settings settings;
-	AmPmFormatEditorClickListener(Settings parent){
+	TimeTextShadowListener(Settings parent){
 		settings=parent;
 	}
 	public final void onClick(View v) {
@@ -15,7 +15,7 @@ final class AmPmFormatEditorClickListener implements OnClickListener {
 		// included, what that activity reads.
 		Intent intent = new Intent(settings.getBaseContext(), SettingsTextShadow.class);
 		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, settings.appWidgetId);
-		intent.putExtra("Sufix", "AmPm");
+		intent.putExtra("Sufix", "Time");
 		// Started without a result, so nothing comes back to settings.
 		settings.startActivity(intent);
 	}

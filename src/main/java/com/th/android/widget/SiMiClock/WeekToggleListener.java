@@ -4,11 +4,11 @@ import android.view.View;
 
 // Toggles the week of year flag, swaps the checkbox image to match and
 // refreshes the time views.
-final class CheckboxToggleListener2 implements View.OnClickListener
+final class WeekToggleListener implements View.OnClickListener
 {
 	private Settings settings;
 
-	CheckboxToggleListener2(Settings settings)
+	WeekToggleListener(Settings settings)
 	{
 		this.settings = settings;
 	}

@@ -6,11 +6,11 @@ import android.view.View;
 
 // Opens the color picker with the current text color and a request
 // code of 110.
-final class ColorPickerRequest110Listener implements View.OnClickListener
+final class TextColorClickListener implements View.OnClickListener
 {
 	private Settings settings;
 	
-	ColorPickerRequest110Listener(Settings settings)
+	TextColorClickListener(Settings settings)
 	{
 		this.settings = settings;
 	}

@@ -6,11 +6,11 @@ import android.view.View;
 
 // Opens the color picker with the current date text color and a request
 // code of 115.
-final class ColorPickerRequest115Listener implements View.OnClickListener
+final class DateColorClickListener implements View.OnClickListener
 {
 	private Settings settings;
 	
-	ColorPickerRequest115Listener(Settings settings)
+	DateColorClickListener(Settings settings)
 	{
 		this.settings = settings;
 	}

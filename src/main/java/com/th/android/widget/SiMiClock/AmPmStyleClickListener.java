@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class ApplyClickListener implements OnClickListener {
+final class AmPmStyleClickListener implements OnClickListener {
 	private Settings settings;
-	ApplyClickListener(Settings parent){
+	AmPmStyleClickListener(Settings parent){
 		settings=parent;
 	}
 	/**

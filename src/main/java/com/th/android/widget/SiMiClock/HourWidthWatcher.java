@@ -3,10 +3,10 @@ package com.th.android.widget.SiMiClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class SettingsTextWatcher implements TextWatcher {
+final class HourWidthWatcher implements TextWatcher {
     private Settings settings;
 
-    SettingsTextWatcher(Settings settings) {
+    HourWidthWatcher(Settings settings) {
         this.settings = settings;
     }
 

@@ -2,13 +2,13 @@ package com.th.android.widget.SiMiClock;
 
 import android.content.DialogInterface;
 
-// Handles a click from the time text style list.  The position selects
+// Handles a click from the AM/PM text style list.  The position selects
 // the entry in the list of text style names.
-final class SettingsSecondChoiceDialogListener implements DialogInterface.OnClickListener
+final class AmPmStyleDialogListener implements DialogInterface.OnClickListener
 {
 	private Settings settings;
 	
-	SettingsSecondChoiceDialogListener(Settings settings)
+	AmPmStyleDialogListener(Settings settings)
 	{
 		this.settings = settings;
 	}
@@ -17,9 +17,9 @@ final class SettingsSecondChoiceDialogListener implements DialogInterface.OnClic
 	public final void onClick(DialogInterface dialog, int item)
 	{
 		// The style is stored as a position, which must be a valid index into textStyleNames.
-		this.settings.timeTextStyle = item;
-		this.settings.textStyleTimeText.setText(this.settings.textStyleNames[item]);		
-		// Refreshes the time views so they show the new time style.
+		this.settings.amPmTextStyle = item;
+		this.settings.textStyleAmPmText.setText(this.settings.textStyleNames[item]);
+		// Refreshes the time views so they show the new AM/PM style.
 		this.settings.updateTimeViews();
 	}
 }
