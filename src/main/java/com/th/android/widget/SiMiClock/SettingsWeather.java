@@ -181,17 +181,17 @@ public class SettingsWeather extends Activity
 		locationShadowButton = (LinearLayout) findViewById(R.id.flagLocationTextShadowWeather);
 
 		testLocationButton.setOnClickListener(new WeatherTestClickListener(this));
-		temperatureUnitButton.setOnClickListener(new DateFormatDialogOpener(this));
-		useGpsButton.setOnClickListener(new VisibilityToggleListener(this)); 
-		showWeatherButton.setOnClickListener(new ConditionalToggleListener(this)); 
-		showCityButton.setOnClickListener(new WeatherToggleListener(this));
-		cancelButton.setOnClickListener(new CancelClickListener(this));
+		temperatureUnitButton.setOnClickListener(new WeatherUnitClickListener(this));
+		useGpsButton.setOnClickListener(new GpsToggleListener(this)); 
+		showWeatherButton.setOnClickListener(new WeatherToggleListener(this)); 
+		showCityButton.setOnClickListener(new CityToggleListener(this));
+		cancelButton.setOnClickListener(new WeatherCancelListener(this));
 		okButton.setOnClickListener(new WeatherSaveClickListener(this));
-		textColorButton.setOnClickListener(new WeatherBgColorClickListener(this));
-		weatherColorButton.setOnClickListener(new ColorPickerRequest20WeatherListener(this)); 
+		textColorButton.setOnClickListener(new WeatherTextColorClickListener(this));
+		weatherColorButton.setOnClickListener(new WeatherColorClickListener(this)); 
 		textShadowButton.setOnClickListener(new WeatherTextShadowListener(this));
 		locationShadowButton.setOnClickListener(new WeatherLocationTextShadowListener(this)); 
-		locationColorButton.setOnClickListener(new ColorPickerRequest15WeatherListener(this));
+		locationColorButton.setOnClickListener(new LocationColorClickListener(this));
 
 		SharedPreferences prefs = getSharedPreferences(
 				"SiMiClockWidget", MODE_PRIVATE);

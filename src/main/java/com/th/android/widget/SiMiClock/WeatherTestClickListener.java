@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Shows the progress indicator and starts an UpdateThread.
+ * Shows the progress indicator and starts an PlaceLookupThread.
  * 
  */
 final class WeatherTestClickListener implements OnClickListener {
@@ -15,6 +15,6 @@ final class WeatherTestClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		// Turned on here; LocationResultRunnable is one place that turns it off again.
 		weather.setProgressBarIndeterminateVisibility(true);
-		new UpdateThread(this).start();
+		new PlaceLookupThread(this).start();
 	}
 }

@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class DateFormatDialogOpener implements OnClickListener {
+final class WeatherUnitClickListener implements OnClickListener {
 	private SettingsWeather weather;
-	DateFormatDialogOpener(SettingsWeather parent){
+	WeatherUnitClickListener(SettingsWeather parent){
 		weather=parent;
 	}
 	public final void onClick(View v) {

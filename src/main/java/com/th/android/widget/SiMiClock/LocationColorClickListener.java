@@ -6,11 +6,11 @@ import android.view.View;
 
 // Opens the color picker with the current location text color and a
 // request code of 15.
-final class ColorPickerRequest15WeatherListener implements View.OnClickListener
+final class LocationColorClickListener implements View.OnClickListener
 {
 	private SettingsWeather weather;
 	
-	ColorPickerRequest15WeatherListener(SettingsWeather weather)
+	LocationColorClickListener(SettingsWeather weather)
 	{
 		this.weather = weather;
 	}

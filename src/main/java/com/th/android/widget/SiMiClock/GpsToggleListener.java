@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class VisibilityToggleListener implements OnClickListener {
+final class GpsToggleListener implements OnClickListener {
 	private SettingsWeather weather;
-	VisibilityToggleListener(SettingsWeather parent){
+	GpsToggleListener(SettingsWeather parent){
 		weather=parent;
 	}
 	/**

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class WeatherBgColorClickListener implements OnClickListener {
+final class WeatherTextColorClickListener implements OnClickListener {
 	private SettingsWeather weather;
-	WeatherBgColorClickListener(SettingsWeather parent){
+	WeatherTextColorClickListener(SettingsWeather parent){
 		weather=parent;
 	}
 	/**

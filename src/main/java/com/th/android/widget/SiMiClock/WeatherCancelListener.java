@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class CancelClickListener implements OnClickListener {
+final class WeatherCancelListener implements OnClickListener {
 	private SettingsWeather weather;
-	CancelClickListener(SettingsWeather parent){
+	WeatherCancelListener(SettingsWeather parent){
 		weather=parent;
 	}
 	/**

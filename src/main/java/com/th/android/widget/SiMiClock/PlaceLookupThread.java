@@ -2,11 +2,11 @@ package com.th.android.widget.SiMiClock;
 
 // Runs the lookup on a background thread so that the user interface stays
 // responsive, then posts the result callback back to the activity's handler.
-final class UpdateThread extends Thread
+final class PlaceLookupThread extends Thread
 {
 	private WeatherTestClickListener host;
 	
-	UpdateThread(WeatherTestClickListener host)
+	PlaceLookupThread(WeatherTestClickListener host)
 	{
 		this.host = host;
 	}

@@ -6,11 +6,11 @@ import android.view.View;
 
 // Opens the color picker with the current weather text color and a
 // request code of 20.
-final class ColorPickerRequest20WeatherListener implements View.OnClickListener
+final class WeatherColorClickListener implements View.OnClickListener
 {
 	private SettingsWeather weather;
 	
-	ColorPickerRequest20WeatherListener(SettingsWeather weather)
+	WeatherColorClickListener(SettingsWeather weather)
 	{
 		this.weather = weather;
 	}
