@@ -65,10 +65,10 @@ public class ColorPicker extends Activity {
         greenSeekBar.setOnSeekBarChangeListener(seekListener);
         blueSeekBar.setOnSeekBarChangeListener(seekListener);
         alphaSeekBar.setOnSeekBarChangeListener(seekListener);
-        redText.addTextChangedListener(new ColorPickerAlphaWatcher(this));
-        greenText.addTextChangedListener(new ColorPickerBlueWatcher(this));
-        blueText.addTextChangedListener(new ColorPickerRedWatcher(this));
-        alphaText.addTextChangedListener(new ColorPickerGreenWatcher(this));
+        redText.addTextChangedListener(new ColorPickerRedWatcher(this));
+        greenText.addTextChangedListener(new ColorPickerGreenWatcher(this));
+        blueText.addTextChangedListener(new ColorPickerBlueWatcher(this));
+        alphaText.addTextChangedListener(new ColorPickerAlphaWatcher(this));
 
         // cancel and save buttons
         LinearLayout cancelButton = (LinearLayout) findViewById(R.id.btnCancel);

@@ -3,7 +3,7 @@ package com.th.android.widget.SiMiClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-// Moves the red seek bar of the color picker to the typed value.
+// Moves the alpha seek bar of the color picker to the typed value.
 final class ColorPickerAlphaWatcher implements TextWatcher
 {
 	private ColorPicker picker;
@@ -42,13 +42,13 @@ final class ColorPickerAlphaWatcher implements TextWatcher
 			catch (NumberFormatException e)
 			{
 			}
-
+			
 			// For example, "300" becomes 255, the largest channel value.
 			if (value > 255)
 				value = 255;
 
-			// This watcher drives the red bar, as stated above.
-			picker.redSeekBar.setProgress(value);
+			// This watcher drives the alpha bar, as stated above.
+			picker.alphaSeekBar.setProgress(value);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.th.android.widget.SiMiClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-// Moves the green seek bar of the color picker to the typed value.
+// Moves the blue seek bar of the color picker to the typed value.
 final class ColorPickerBlueWatcher implements TextWatcher
 {
 	private ColorPicker picker;
@@ -47,8 +47,8 @@ final class ColorPickerBlueWatcher implements TextWatcher
 			if (value > 255)
 				value = 255;
 
-			// This watcher drives the green bar, as stated above.
-			picker.greenSeekBar.setProgress(value);
+			// This watcher drives the blue bar, as stated above.
+			picker.blueSeekBar.setProgress(value);
 		}
 	}
 }

@@ -93,11 +93,11 @@ public class SettingsBattery extends Activity{
         showBatteryButton.setOnClickListener(new BatteryToggleListener(this));
         cancelButton.setOnClickListener(new BatteryCloseListener(this));
         okButton.setOnClickListener(new BatterySaveListener(this));
-		textColorButton.setOnClickListener(new ColorPickerRequest10BatteryListener(this));
-        batteryColorButton.setOnClickListener(new ColorPickerRequest20BatteryListener(this));
+		textColorButton.setOnClickListener(new BatteryTextColorClickListener(this));
+        batteryColorButton.setOnClickListener(new BatteryColorClickListener(this));
         textShadowButton.setOnClickListener(new BatteryTextShadowListener(this));
         batteryLayoutButton.setOnClickListener(new BatteryLayoutButtonListener(this));
-        arcThicknessText.addTextChangedListener(new BatteryThresholdTextWatcher(this));
+        arcThicknessText.addTextChangedListener(new ArcThicknessWatcher(this));
 
 		// retrieve values
         SharedPreferences settings = getSharedPreferences("SiMiClockWidget", Context.MODE_PRIVATE);

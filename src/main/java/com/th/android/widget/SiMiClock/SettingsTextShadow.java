@@ -104,13 +104,13 @@ public class SettingsTextShadow extends Activity
 		dyEdit = (EditText) findViewById(R.id.shadowDyEdit);
 		colorButton = (LinearLayout) findViewById(R.id.shadowColor);
 
-		useShadowButton.setOnClickListener(new CheckboxToggleListener3(this));
-		cancelButton.setOnClickListener(new CloseClickListener(this)); 
-		okButton.setOnClickListener(new SaveResultClickListener(this));
-		colorButton.setOnClickListener(new BgColorPickerClickListener(this));
-		radiusEdit.addTextChangedListener(new ShadowWidthWatcher(this));
-		dxEdit.addTextChangedListener(new ShadowDistanceWatcher(this));
-		dyEdit.addTextChangedListener(new ShadowRadiusWatcher(this));
+		useShadowButton.setOnClickListener(new ShadowToggleListener(this));
+		cancelButton.setOnClickListener(new ShadowCancelListener(this)); 
+		okButton.setOnClickListener(new ShadowSaveListener(this));
+		colorButton.setOnClickListener(new ShadowColorClickListener(this));
+		radiusEdit.addTextChangedListener(new ShadowRadiusWatcher(this));
+		dxEdit.addTextChangedListener(new ShadowDxWatcher(this));
+		dyEdit.addTextChangedListener(new ShadowDyWatcher(this));
 
 		SharedPreferences prefs = getSharedPreferences(
 				"SiMiClockWidget", MODE_PRIVATE);

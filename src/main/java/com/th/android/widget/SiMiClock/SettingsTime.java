@@ -61,10 +61,10 @@ public class SettingsTime extends Activity
 		amPmButton = (LinearLayout) findViewById(R.id.flagShowAMPM);
 		amPmCheckbox = (ImageView) findViewById(R.id.flagShowAMPMCb);
 
-		amPmButton.setOnClickListener (new SettingsTimeCheckboxListener(this));
+		amPmButton.setOnClickListener (new AmPmToggleListener(this));
 		cancelButton.setOnClickListener(new SettingsTimeCloseListener(this));
 		okButton.setOnClickListener(new TimeFormatSaveListener(this));
-		testFormatButton.setOnClickListener(new TimeLabelUpdateListener(this));
+		testFormatButton.setOnClickListener(new TimeFormatPreviewClickListener(this));
 
 		SharedPreferences prefs = getSharedPreferences(
 				"SiMiClockWidget", MODE_PRIVATE);

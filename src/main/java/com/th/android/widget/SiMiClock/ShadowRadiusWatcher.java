@@ -3,20 +3,21 @@ package com.th.android.widget.SiMiClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class ShadowRadiusWatcher implements TextWatcher{
+final class ShadowRadiusWatcher implements TextWatcher {
 	private SettingsTextShadow shadowSettings;
 	ShadowRadiusWatcher(SettingsTextShadow parent){
 		shadowSettings=parent;
 	}
 	/**
-	 * Reads dyEdit directly and ignores s; text that does not parse as a float falls back to 4.
+	 * Reads radiusEdit directly and ignores s. "2.5" gives 2.5f, while text that does not parse
+	 * gives 3.
 	 */
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		if (!shadowSettings.dyEdit.getText().toString().trim().equals("")){
+		if (!shadowSettings.radiusEdit.getText().toString().trim().equals("")){
 			try{
-				shadowSettings.shadowDy = Float.parseFloat(shadowSettings.dyEdit.getText().toString());
+				shadowSettings.shadowRadius = Float.parseFloat(shadowSettings.radiusEdit.getText().toString());
 			}catch (NumberFormatException e){
-				shadowSettings.shadowDy = 4f;
+				shadowSettings.shadowRadius = 3f;
 			}
 		}
 	}

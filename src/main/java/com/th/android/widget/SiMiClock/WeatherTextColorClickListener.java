@@ -11,7 +11,7 @@ final class WeatherTextColorClickListener implements OnClickListener {
 		weather=parent;
 	}
 	/**
-	 * Sends textColor under the same "BgColor" key that BgColorPickerClickListener uses.
+	 * Sends textColor under the same "BgColor" key that ShadowColorClickListener uses.
 	 */
 	public final void onClick(View v) {
 		Bundle b = new Bundle();

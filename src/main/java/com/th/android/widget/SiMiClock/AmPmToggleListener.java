@@ -2,9 +2,9 @@ package com.th.android.widget.SiMiClock;
 
 import android.view.View;
 
-final class SettingsTimeCheckboxListener implements View.OnClickListener {
+final class AmPmToggleListener implements View.OnClickListener {
 	private SettingsTime settingsTime = null;
-	SettingsTimeCheckboxListener(final SettingsTime st)
+	AmPmToggleListener(final SettingsTime st)
 	{
 		settingsTime = st;
 	}

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class BgColorPickerClickListener implements OnClickListener {
+final class ShadowColorClickListener implements OnClickListener {
 	private SettingsTextShadow shadowSettings;
-	BgColorPickerClickListener(SettingsTextShadow parent){
+	ShadowColorClickListener(SettingsTextShadow parent){
 		shadowSettings=parent;
 	}
 	/**

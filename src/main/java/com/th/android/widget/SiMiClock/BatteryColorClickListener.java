@@ -6,11 +6,11 @@ import android.view.View;
 
 // Opens the color picker with the current secondary battery color and a
 // request code of 20.
-final class ColorPickerRequest20BatteryListener implements View.OnClickListener
+final class BatteryColorClickListener implements View.OnClickListener
 {
 	private SettingsBattery battery;
 	
-	ColorPickerRequest20BatteryListener(SettingsBattery battery)
+	BatteryColorClickListener(SettingsBattery battery)
 	{
 		this.battery = battery;
 	}

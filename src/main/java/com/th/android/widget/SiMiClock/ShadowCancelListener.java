@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class CloseClickListener implements OnClickListener {
+final class ShadowCancelListener implements OnClickListener {
 	private SettingsTextShadow shadowSettings;
-	CloseClickListener(SettingsTextShadow parent){
+	ShadowCancelListener(SettingsTextShadow parent){
 		shadowSettings=parent;
 	}
 	/**

@@ -3,11 +3,11 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 
 // Shows a preview of the entered hour and minute formats.
-final class TimeLabelUpdateListener implements View.OnClickListener
+final class TimeFormatPreviewClickListener implements View.OnClickListener
 {
 	private SettingsTime time;
 	
-	TimeLabelUpdateListener(SettingsTime time)
+	TimeFormatPreviewClickListener(SettingsTime time)
 	{
 		this.time = time;
 	}

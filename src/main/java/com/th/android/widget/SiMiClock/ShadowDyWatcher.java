@@ -3,21 +3,20 @@ package com.th.android.widget.SiMiClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class ShadowWidthWatcher implements TextWatcher {
+final class ShadowDyWatcher implements TextWatcher{
 	private SettingsTextShadow shadowSettings;
-	ShadowWidthWatcher(SettingsTextShadow parent){
+	ShadowDyWatcher(SettingsTextShadow parent){
 		shadowSettings=parent;
 	}
 	/**
-	 * Reads radiusEdit directly and ignores s. "2.5" gives 2.5f, while text that does not parse
-	 * gives 3.
+	 * Reads dyEdit directly and ignores s; text that does not parse as a float falls back to 4.
 	 */
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		if (!shadowSettings.radiusEdit.getText().toString().trim().equals("")){
+		if (!shadowSettings.dyEdit.getText().toString().trim().equals("")){
 			try{
-				shadowSettings.shadowRadius = Float.parseFloat(shadowSettings.radiusEdit.getText().toString());
+				shadowSettings.shadowDy = Float.parseFloat(shadowSettings.dyEdit.getText().toString());
 			}catch (NumberFormatException e){
-				shadowSettings.shadowRadius = 3f;
+				shadowSettings.shadowDy = 4f;
 			}
 		}
 	}

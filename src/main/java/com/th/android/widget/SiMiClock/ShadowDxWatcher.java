@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class ShadowDistanceWatcher implements TextWatcher {
+final class ShadowDxWatcher implements TextWatcher {
 	private SettingsTextShadow shadowSettings;
-	ShadowDistanceWatcher(SettingsTextShadow parent){
+	ShadowDxWatcher(SettingsTextShadow parent){
 		shadowSettings=parent;
 	}
 	/**

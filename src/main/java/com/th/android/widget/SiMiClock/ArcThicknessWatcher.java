@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 // Handles input of the arc thickness edit view of the battery configuration.
 // Non-empty input is parsed into the arc thickness, falling back to 3 when
 // it is not a number.
-final class BatteryThresholdTextWatcher implements TextWatcher
+final class ArcThicknessWatcher implements TextWatcher
 {
 	private SettingsBattery battery;
 	
-	BatteryThresholdTextWatcher(SettingsBattery battery)
+	ArcThicknessWatcher(SettingsBattery battery)
 	{
 		this.battery = battery;
 	}

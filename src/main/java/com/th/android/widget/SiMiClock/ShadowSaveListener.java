@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class SaveResultClickListener implements OnClickListener {
+final class ShadowSaveListener implements OnClickListener {
 	private SettingsTextShadow shadowSettings;
-	SaveResultClickListener(SettingsTextShadow parent){
+	ShadowSaveListener(SettingsTextShadow parent){
 		shadowSettings=parent;
 	}
 	/**

@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class CheckboxToggleListener3 implements OnClickListener{
+final class ShadowToggleListener implements OnClickListener{
 	private SettingsTextShadow shadowSettings;
-	CheckboxToggleListener3(SettingsTextShadow parent){
+	ShadowToggleListener(SettingsTextShadow parent){
 		shadowSettings=parent;
 	}
 	/**

@@ -6,11 +6,11 @@ import android.view.View;
 
 // Opens the color picker with the current battery text color and a
 // request code of 10.
-final class ColorPickerRequest10BatteryListener implements View.OnClickListener
+final class BatteryTextColorClickListener implements View.OnClickListener
 {
 	private SettingsBattery battery;
 	
-	ColorPickerRequest10BatteryListener(SettingsBattery battery)
+	BatteryTextColorClickListener(SettingsBattery battery)
 	{
 		this.battery = battery;
 	}
