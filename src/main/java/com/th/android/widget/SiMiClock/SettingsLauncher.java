@@ -479,7 +479,7 @@ public class SettingsLauncher extends Activity {
     	AlertDialog.Builder builder;
     	builder = new AlertDialog.Builder(this);
     	builder.setTitle("Выбор стиля нажатия");
-    	builder.setItems(leftActionLabels, new LauncherChoiceDialogListener(this));
+    	builder.setItems(leftActionLabels, new LeftActionDialogListener(this));
     	return builder.show();
     }
     
@@ -490,7 +490,7 @@ public class SettingsLauncher extends Activity {
     	AlertDialog.Builder builder;
     	builder = new AlertDialog.Builder(this);
     	builder.setTitle("Выбор стиля нажатия");
-    	builder.setItems(rightActionLabels, new LauncherModeDialogListener(this));
+    	builder.setItems(rightActionLabels, new RightActionDialogListener(this));
     	return builder.show();
     }
     
@@ -501,7 +501,7 @@ public class SettingsLauncher extends Activity {
     	AlertDialog.Builder builder;
     	builder = new AlertDialog.Builder(this);
     	builder.setTitle("Выбор стиля нажатия");
-    	builder.setItems(weatherActionLabels, new DateChoiceDialogListener(this));
+    	builder.setItems(weatherActionLabels, new WeatherActionDialogListener(this));
     	return builder.show();
     }
     
@@ -512,7 +512,7 @@ public class SettingsLauncher extends Activity {
     	AlertDialog.Builder builder;
     	builder = new AlertDialog.Builder(this);
     	builder.setTitle("Выбор стиля нажатия");
-    	builder.setItems(batteryActionLabels, new WeatherChoiceDialogListener(this));
+    	builder.setItems(batteryActionLabels, new BatteryActionDialogListener(this));
     	return builder.show();
     }
     
@@ -930,39 +930,39 @@ public class SettingsLauncher extends Activity {
         weatherGroup = (LinearLayout) findViewById(R.id.groupWeather);
         batteryGroup = (LinearLayout) findViewById(R.id.groupBattery);
         
-        // Item listeners are numbered like the request codes of their slots; for example,
-        // LauncherAction23Listener is attached to right slot 3.
+        // Each item listener is named by its group and slot; for example, RightApp3Listener is
+        // attached to right slot 3 and asks selectApp with request code 23.
         cancelButton.setOnClickListener(new LauncherCancelListener(this));
         okButton.setOnClickListener(new LauncherSaveListener(this));
         showTitleGroup.setOnClickListener(new LauncherCheckboxListener(this));
-        leftStyleButton.setOnClickListener(new LauncherFirstClickListener(this));
-        rightStyleButton.setOnClickListener(new LauncherSecondClickListener(this));
-        weatherStyleButton.setOnClickListener(new LauncherThirdClickListener(this));
-        batteryStyleButton.setOnClickListener(new LauncherFourthClickListener(this));
+        leftStyleButton.setOnClickListener(new LeftActionClickListener(this));
+        rightStyleButton.setOnClickListener(new RightActionClickListener(this));
+        weatherStyleButton.setOnClickListener(new WeatherActionClickListener(this));
+        batteryStyleButton.setOnClickListener(new BatteryActionClickListener(this));
         
-        leftItem1.setOnClickListener(new LauncherAction11Listener(this));
-        leftItem2.setOnClickListener(new LauncherAction12Listener(this));
-        leftItem3.setOnClickListener(new LauncherAction13Listener(this));
-        leftItem4.setOnClickListener(new LauncherAction14Listener(this));
-        leftItem5.setOnClickListener(new LauncherAction15Listener(this));
+        leftItem1.setOnClickListener(new LeftApp1Listener(this));
+        leftItem2.setOnClickListener(new LeftApp2Listener(this));
+        leftItem3.setOnClickListener(new LeftApp3Listener(this));
+        leftItem4.setOnClickListener(new LeftApp4Listener(this));
+        leftItem5.setOnClickListener(new LeftApp5Listener(this));
         
-        rightItem1.setOnClickListener(new LauncherAction21Listener(this));
-        rightItem2.setOnClickListener(new LauncherAction22Listener(this));
-        rightItem3.setOnClickListener(new LauncherAction23Listener(this));
-        rightItem4.setOnClickListener(new LauncherAction24Listener(this));
-        rightItem5.setOnClickListener(new LauncherAction25Listener(this));
+        rightItem1.setOnClickListener(new RightApp1Listener(this));
+        rightItem2.setOnClickListener(new RightApp2Listener(this));
+        rightItem3.setOnClickListener(new RightApp3Listener(this));
+        rightItem4.setOnClickListener(new RightApp4Listener(this));
+        rightItem5.setOnClickListener(new RightApp5Listener(this));
         
-        weatherItem1.setOnClickListener(new LauncherAction31Listener(this));
-        weatherItem2.setOnClickListener(new LauncherAction32Listener(this));
-        weatherItem3.setOnClickListener(new LauncherAction33Listener(this));
-        weatherItem4.setOnClickListener(new LauncherAction34Listener(this));
-        weatherItem5.setOnClickListener(new LauncherAction35Listener(this));
+        weatherItem1.setOnClickListener(new WeatherApp1Listener(this));
+        weatherItem2.setOnClickListener(new WeatherApp2Listener(this));
+        weatherItem3.setOnClickListener(new WeatherApp3Listener(this));
+        weatherItem4.setOnClickListener(new WeatherApp4Listener(this));
+        weatherItem5.setOnClickListener(new WeatherApp5Listener(this));
         
-        batteryItem1.setOnClickListener(new LauncherAction41Listener(this));
-        batteryItem2.setOnClickListener(new LauncherAction42Listener(this));
-        batteryItem3.setOnClickListener(new LauncherAction43Listener(this));
-        batteryItem4.setOnClickListener(new LauncherAction44Listener(this));
-        batteryItem5.setOnClickListener(new LauncherAction45Listener(this));
+        batteryItem1.setOnClickListener(new BatteryApp1Listener(this));
+        batteryItem2.setOnClickListener(new BatteryApp2Listener(this));
+        batteryItem3.setOnClickListener(new BatteryApp3Listener(this));
+        batteryItem4.setOnClickListener(new BatteryApp4Listener(this));
+        batteryItem5.setOnClickListener(new BatteryApp5Listener(this));
         
         
         

@@ -174,7 +174,7 @@ public class TapLauncher extends Activity
 				if (showTitle)
 					refreshItem.setTitle ("Обновление погоды");
 				refreshItem.setIcon(getResources().getDrawable(R.drawable.wrefresh));
-				refreshItem.setClickListener(new TapLaunchDelayListener (this));
+				refreshItem.setClickListener(new WeatherRefreshClickListener (this));
 				tapView.addActionItem(refreshItem);
 			}
 			tapView.resetAnimationStyle();

@@ -6,8 +6,8 @@ import android.net.Uri;
 
 final class WeatherRefreshRunnable implements Runnable
 {
-	private TapLaunchDelayListener weatherClick = null;
-	WeatherRefreshRunnable(TapLaunchDelayListener w)
+	private WeatherRefreshClickListener weatherClick = null;
+	WeatherRefreshRunnable(WeatherRefreshClickListener w)
 	{
 		weatherClick = w;
 	}

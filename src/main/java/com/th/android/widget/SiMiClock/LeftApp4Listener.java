@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction14Listener implements OnClickListener {
+final class LeftApp4Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction14Listener(SettingsLauncher parent){
+	LeftApp4Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

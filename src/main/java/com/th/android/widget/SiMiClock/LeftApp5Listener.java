@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction15Listener implements OnClickListener {
+final class LeftApp5Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction15Listener(SettingsLauncher parent){
+	LeftApp5Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Left launcher icon behavior choice 
  *
  */
-final class LauncherChoiceDialogListener implements DialogInterface.OnClickListener {
+final class LeftActionDialogListener implements DialogInterface.OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherChoiceDialogListener(SettingsLauncher parent){
+	LeftActionDialogListener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction13Listener implements OnClickListener {
+final class LeftApp3Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction13Listener(SettingsLauncher parent){
+	LeftApp3Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

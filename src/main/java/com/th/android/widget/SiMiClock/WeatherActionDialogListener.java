@@ -2,9 +2,9 @@ package com.th.android.widget.SiMiClock;
 
 import android.content.DialogInterface;
 
-final class DateChoiceDialogListener implements DialogInterface.OnClickListener {
+final class WeatherActionDialogListener implements DialogInterface.OnClickListener {
 	private SettingsLauncher launcher;
-	DateChoiceDialogListener(SettingsLauncher parent){
+	WeatherActionDialogListener(SettingsLauncher parent){
 			launcher=parent;
 	}
 	/**

@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction22Listener implements OnClickListener {
+final class RightApp2Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction22Listener(SettingsLauncher parent){
+	RightApp2Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

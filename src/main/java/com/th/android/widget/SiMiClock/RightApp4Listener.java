@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction24Listener implements OnClickListener {
+final class RightApp4Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction24Listener(SettingsLauncher parent){
+	RightApp4Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

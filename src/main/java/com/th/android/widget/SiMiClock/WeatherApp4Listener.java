@@ -3,12 +3,12 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction33Listener implements OnClickListener {
+final class WeatherApp4Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction33Listener(SettingsLauncher parent){
+	WeatherApp4Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	public final void onClick(View v) {
-		SettingsLauncher.selectApp(launcher, 33);
+		SettingsLauncher.selectApp(launcher, 34);
 	}
 }

@@ -3,12 +3,12 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction34Listener implements OnClickListener {
+final class WeatherApp3Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction34Listener(SettingsLauncher parent){
+	WeatherApp3Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	public final void onClick(View v) {
-		SettingsLauncher.selectApp(launcher, 34);
+		SettingsLauncher.selectApp(launcher, 33);
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the launcher's battery action dialog; the clicked view is ignored.
  */
-final class LauncherFourthClickListener implements View.OnClickListener {
+final class BatteryActionClickListener implements View.OnClickListener {
     private SettingsLauncher launcher;
 
-    LauncherFourthClickListener(SettingsLauncher launcher) {
+    BatteryActionClickListener(SettingsLauncher launcher) {
         this.launcher = launcher;
     }
 

@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction32Listener implements OnClickListener {
+final class WeatherApp2Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction32Listener(SettingsLauncher parent){
+	WeatherApp2Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

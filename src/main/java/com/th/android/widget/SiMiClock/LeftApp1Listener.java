@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction11Listener implements OnClickListener {
+final class LeftApp1Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction11Listener(SettingsLauncher parent){
+	LeftApp1Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

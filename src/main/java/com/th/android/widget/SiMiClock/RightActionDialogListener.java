@@ -2,9 +2,9 @@ package com.th.android.widget.SiMiClock;
 
 import android.content.DialogInterface;
 
-final class LauncherModeDialogListener implements DialogInterface.OnClickListener {
+final class RightActionDialogListener implements DialogInterface.OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherModeDialogListener(SettingsLauncher parent){
+	RightActionDialogListener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction43Listener implements OnClickListener {
+final class BatteryApp3Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction43Listener(SettingsLauncher parent){
+	BatteryApp3Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

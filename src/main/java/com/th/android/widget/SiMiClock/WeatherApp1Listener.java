@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction31Listener implements OnClickListener {
+final class WeatherApp1Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction31Listener(SettingsLauncher parent){
+	WeatherApp1Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

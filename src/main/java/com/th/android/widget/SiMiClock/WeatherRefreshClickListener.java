@@ -4,11 +4,11 @@ import android.view.View;
 
 // Posts a WeatherRefreshRunnable on the tap launcher's handler after a
 // short delay.
-final class TapLaunchDelayListener implements View.OnClickListener
+final class WeatherRefreshClickListener implements View.OnClickListener
 {
 	final TapLauncher launcher;
 	
-	TapLaunchDelayListener(TapLauncher launcher)
+	WeatherRefreshClickListener(TapLauncher launcher)
 	{
 		this.launcher = launcher;
 	}

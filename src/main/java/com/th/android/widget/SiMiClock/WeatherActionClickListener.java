@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the launcher's weather action dialog; the clicked view is ignored.
  */
-final class LauncherThirdClickListener implements View.OnClickListener {
+final class WeatherActionClickListener implements View.OnClickListener {
     private SettingsLauncher launcher;
 
-    LauncherThirdClickListener(SettingsLauncher launcher) {
+    WeatherActionClickListener(SettingsLauncher launcher) {
         this.launcher = launcher;
     }
 

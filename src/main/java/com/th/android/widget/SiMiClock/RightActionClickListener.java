@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the launcher's right action dialog; the clicked view is ignored.
  */
-final class LauncherSecondClickListener implements View.OnClickListener {
+final class RightActionClickListener implements View.OnClickListener {
     private SettingsLauncher launcher;
 
-    LauncherSecondClickListener(SettingsLauncher launcher) {
+    RightActionClickListener(SettingsLauncher launcher) {
         this.launcher = launcher;
     }
 

@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction23Listener implements OnClickListener {
+final class RightApp3Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction23Listener(SettingsLauncher parent){
+	RightApp3Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction21Listener implements OnClickListener {
+final class RightApp1Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction21Listener(SettingsLauncher parent){
+	RightApp1Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction42Listener implements OnClickListener {
+final class BatteryApp2Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction42Listener(SettingsLauncher parent){
+	BatteryApp2Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

@@ -2,9 +2,9 @@ package com.th.android.widget.SiMiClock;
 
 import android.content.DialogInterface;
 
-final class WeatherChoiceDialogListener implements DialogInterface.OnClickListener {
+final class BatteryActionDialogListener implements DialogInterface.OnClickListener {
 	private SettingsLauncher launcher;
-	WeatherChoiceDialogListener(SettingsLauncher parent){
+	BatteryActionDialogListener(SettingsLauncher parent){
 			launcher=parent;
 	}
 	/**

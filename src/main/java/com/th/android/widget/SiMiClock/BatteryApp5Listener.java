@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction45Listener implements OnClickListener {
+final class BatteryApp5Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction45Listener(SettingsLauncher parent){
+	BatteryApp5Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

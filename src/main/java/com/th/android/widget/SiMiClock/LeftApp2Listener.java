@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction12Listener implements OnClickListener {
+final class LeftApp2Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction12Listener(SettingsLauncher parent){
+	LeftApp2Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

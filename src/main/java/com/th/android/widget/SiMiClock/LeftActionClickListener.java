@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the launcher's left action dialog; the clicked view is ignored.
  */
-final class LauncherFirstClickListener implements View.OnClickListener {
+final class LeftActionClickListener implements View.OnClickListener {
     private SettingsLauncher launcher;
 
-    LauncherFirstClickListener(SettingsLauncher launcher) {
+    LeftActionClickListener(SettingsLauncher launcher) {
         this.launcher = launcher;
     }
 

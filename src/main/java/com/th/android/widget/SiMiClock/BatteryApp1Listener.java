@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction41Listener implements OnClickListener {
+final class BatteryApp1Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction41Listener(SettingsLauncher parent){
+	BatteryApp1Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction25Listener implements OnClickListener {
+final class RightApp5Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction25Listener(SettingsLauncher parent){
+	RightApp5Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction35Listener implements OnClickListener {
+final class WeatherApp5Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction35Listener(SettingsLauncher parent){
+	WeatherApp5Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**

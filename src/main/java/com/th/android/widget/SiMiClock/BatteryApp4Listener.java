@@ -3,9 +3,9 @@ package com.th.android.widget.SiMiClock;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LauncherAction44Listener implements OnClickListener {
+final class BatteryApp4Listener implements OnClickListener {
 	private SettingsLauncher launcher;
-	LauncherAction44Listener(SettingsLauncher parent){
+	BatteryApp4Listener(SettingsLauncher parent){
 		launcher=parent;
 	}
 	/**
