@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public class BatteryInfoDialog extends Activity{
 	/**
-	 * These views are package-visible because BatteryInfoDialog$BatteryListener writes to them
+	 * These views are package-visible because BatteryInfoListener writes to them
 	 * directly.
 	 */
 	TextView 					batteryLevel;
@@ -25,7 +25,7 @@ public class BatteryInfoDialog extends Activity{
 	TextView 					batteryHealth;
 	TextView 				 	batteryTechnology;
 	private TableLayout         tableLayout;
-	private BatteryInfoDialog$BatteryListener     BatteryListener;
+	private BatteryInfoListener     batteryListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState){
@@ -44,7 +44,7 @@ public class BatteryInfoDialog extends Activity{
         batteryTechnology	 = (TextView) findViewById(R.id.tvBatTechnology);
 
         // battery event listener
-        BatteryListener      = new BatteryInfoDialog$BatteryListener(this);
+        batteryListener      = new BatteryInfoListener(this);
 
         // click listener for the table
         tableLayout.setOnClickListener(new BatteryInfoCloseListener(this));
@@ -60,7 +60,7 @@ public class BatteryInfoDialog extends Activity{
         super.onPause();
         // Must stay paired with the registration in onResume, since unregistering a receiver that
         // is not registered throws IllegalArgumentException.
-        unregisterReceiver(BatteryListener);
+        unregisterReceiver(batteryListener);
     }
 
     @Override
@@ -68,6 +68,6 @@ public class BatteryInfoDialog extends Activity{
         super.onResume();
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so registering delivers the last battery
         // state at once and the fields fill without waiting for a change.
-        registerReceiver(BatteryListener,new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        registerReceiver(batteryListener,new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 }

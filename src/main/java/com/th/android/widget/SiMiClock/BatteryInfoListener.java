@@ -9,10 +9,10 @@ import android.os.BatteryManager;
  * Translates one battery broadcast into text for the dialog's views; it holds the dialog, so it
  * must only be registered while that dialog is alive.
  */
-public class BatteryInfoDialog$BatteryListener extends BroadcastReceiver{
+public class BatteryInfoListener extends BroadcastReceiver{
      private BatteryInfoDialog dialog;
      
-     public BatteryInfoDialog$BatteryListener(BatteryInfoDialog dialog){
+     public BatteryInfoListener(BatteryInfoDialog dialog){
           this.dialog = dialog;
      }
      
