@@ -249,18 +249,18 @@ public final class ClockWidgetRenderer {
         boolean locationAware = pref.getBoolean("wLocationAware" + widgetId, false);
         if (locationAware) {
             pref = ctx.getSharedPreferences("SiMiClockWidget", Context.MODE_PRIVATE);
-            int TUnit = pref.getInt("TemperatureUnit" + widgetId, 0);
+            int temperatureUnit = pref.getInt("TemperatureUnit" + widgetId, 0);
             int interval = pref.getInt("wInterval" + widgetId, 3);
             // Location-aware mode resolves the position first; the listener then fetches with the
             // unit and interval read here.
-            new LocationFetcher(ctx).requestLocation(new WeatherLocationListener(TUnit, widgetId, interval));
+            new LocationFetcher(ctx).requestLocation(new WeatherLocationListener(temperatureUnit, widgetId, interval));
         } else {
             pref = ctx.getSharedPreferences("SiMiClockWidget", Context.MODE_PRIVATE);
             // "-1" is passed on when no woeid has been stored.
             String woeid = pref.getString("wWoeid" + widgetId, "-1");
-            int TUnit = pref.getInt("TemperatureUnit" + widgetId, 0);
+            int temperatureUnit = pref.getInt("TemperatureUnit" + widgetId, 0);
             int interval = pref.getInt("wInterval" + widgetId, 3);
-            new WidgetUpdateThread(ctx, woeid, TUnit, widgetId, interval).start();
+            new WidgetUpdateThread(ctx, woeid, temperatureUnit, widgetId, interval).start();
         }
     }
 

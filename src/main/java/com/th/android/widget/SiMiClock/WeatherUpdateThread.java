@@ -15,21 +15,21 @@ final class WeatherUpdateThread extends Thread
 	 * Geocodes, loads and saves the weather in order off the caller's thread, then broadcasts
 	 * "updateView" so the widget redraws.
 	 */
-	WeatherUpdateThread(final WeatherLocationListener wc, final Location l, final Context c, final int sf, final int widgetId, final int widgetType)
+	WeatherUpdateThread(final WeatherLocationListener wc, final Location l, final Context c, final int unit, final int widgetId, final int interval)
 	{
 		super();
 		controller = wc;
 		location = l;
 		context = c;
-		showFlag = sf;
+		temperatureUnit = unit;
 		appWidgetId = widgetId;
-		layoutType = widgetType;
+		refreshInterval = interval;
 	}
 	private final Location location;
 	private final Context context;
-	private final int showFlag;
+	private final int temperatureUnit;
 	private final int appWidgetId;
-	private final int layoutType;
+	private final int refreshInterval;
 	private WeatherLocationListener controller = null;
 	@Override
 	public final void run()
@@ -38,10 +38,10 @@ final class WeatherUpdateThread extends Thread
 		final String longitude = String.valueOf(location.getLongitude());
 		final WeatherFetcher wF = new WeatherFetcher(context);
 		String line = wF.geocodeWoeid(latitude, longitude);
-		// A showFlag of 1 is passed as true; any other value is passed as false.
-		wF.loadWeather(line, showFlag == 1 ? true : false);
+		// A temperatureUnit of 1 (Celsius) is passed as true; any other value is passed as false.
+		wF.loadWeather(line, temperatureUnit == 1 ? true : false);
 		// save the weather to preferences
-		wF.saveToPrefs(appWidgetId, layoutType);
+		wF.saveToPrefs(appWidgetId, refreshInterval);
 		// The redraw is requested only after saving, so the view reads the new weather.
 		final Intent updateV = ClockWidgetRenderer.updateCommandIntent(appWidgetId, "updateView");
 		context.sendBroadcast(updateV);			

@@ -12,19 +12,19 @@ import com.th.android.widget.SiMiClock.weather.WeatherFetcher;
 final class WidgetUpdateThread extends Thread {
 
     private final Context context;
-    private final String city;
-    private final int autoUpdate;
+    private final String woeid;
+    private final int temperatureUnit;
     private final int widgetId;
 
-    private final int widgetType;
+    private final int refreshInterval;
 
-    WidgetUpdateThread(Context context, String city, int mAutoUpdateWeather, int mWidgetID, int type) {
+    WidgetUpdateThread(Context context, String woeid, int unit, int mWidgetID, int interval) {
         super();
         this.context = context;
-        this.city = city;
-        autoUpdate = mAutoUpdateWeather;
+        this.woeid = woeid;
+        temperatureUnit = unit;
         widgetId = mWidgetID;
-        widgetType = type;
+        refreshInterval = interval;
     }
 
     // This method is called when the thread runs
@@ -33,9 +33,10 @@ final class WidgetUpdateThread extends Thread {
 
         // This is how you do the actual update
         final WeatherFetcher w = new WeatherFetcher(context);
-        // Only an autoUpdate of exactly 1 is passed as true; every other value is passed as false.
-        w.loadWeather(city, (autoUpdate == 1));
-        w.saveToPrefs(widgetId, widgetType);
+        // Only a temperatureUnit of exactly 1 (Celsius) is passed as true; every other value is
+        // passed as false.
+        w.loadWeather(woeid, (temperatureUnit == 1));
+        w.saveToPrefs(widgetId, refreshInterval);
 
         // Let the widget provider know an update is required
         final Intent i = ClockWidgetRenderer.updateCommandIntent(widgetId, "updateView");

@@ -157,9 +157,9 @@ public final class WeatherFetcher {
     }
 
     /** Find WOEID by coordinates */
-    public final String geocodeWoeid(String country,String city) {
+    public final String geocodeWoeid(String latitude,String longitude) {
         woeid = "-1";
-        String url = "http://where.yahooapis.com/geocode?q=" + country + "," + city + "&gflags=R";
+        String url = "http://where.yahooapis.com/geocode?q=" + latitude + "," + longitude + "&gflags=R";
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         String xmlWoeid = "";
         Document xml;
@@ -191,10 +191,10 @@ public final class WeatherFetcher {
     }
 
     /** Load data for forecast and condition */
-    public final boolean loadWeather(String woeid,Boolean celcius) {
+    public final boolean loadWeather(String woeid,Boolean celsius) {
         loaded = false;
         String url = "";
-        if (celcius) {
+        if (celsius) {
             url = "http://weather.yahooapis.com/forecastrss?w=" + woeid + "&u=c";
         } else {
             url = "http://weather.yahooapis.com/forecastrss?w=" + woeid + "&u=f";
