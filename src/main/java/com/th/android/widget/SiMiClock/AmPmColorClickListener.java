@@ -19,6 +19,6 @@ final class AmPmColorClickListener implements View.OnClickListener {
         bundle.putInt("BgColor", settings.amPmColor);
         final Intent pick = new Intent(settings.getBaseContext(), ColorPicker.class);                    
         pick.putExtras(bundle);
-        settings.startActivityForResult(pick, 200);				
+        settings.startActivityForResult(pick, settings.amPmColorRequest);				
 	}
 }

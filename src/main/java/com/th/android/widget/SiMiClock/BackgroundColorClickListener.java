@@ -26,6 +26,6 @@ final class BackgroundColorClickListener implements View.OnClickListener
 		intent.putExtras(bundle);
 
 		// Request code 100 marks the returned color as the background color.
-		settings.startActivityForResult(intent, 100);
+		settings.startActivityForResult(intent, settings.backgroundColorRequest);
 	}
 }

@@ -26,6 +26,6 @@ final class BatteryColorClickListener implements View.OnClickListener
 		intent.putExtras(bundle);
 
 		// Request code 20 marks the returned color as the secondary battery color.
-		battery.startActivityForResult(intent, 20);
+		battery.startActivityForResult(intent, battery.subColorRequest);
 	}
 }

@@ -27,6 +27,6 @@ final class BatteryTextColorClickListener implements View.OnClickListener
 		intent.putExtras(bundle);
 
 		// Request code 10 marks the returned color as the battery text color.
-		battery.startActivityForResult(intent, 10);
+		battery.startActivityForResult(intent, battery.textColorRequest);
 	}
 }

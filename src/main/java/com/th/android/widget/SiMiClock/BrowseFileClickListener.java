@@ -15,6 +15,6 @@ final class BrowseFileClickListener implements View.OnClickListener {
 
         final Intent pick = new Intent(settings.getBaseContext(), FileBrowser.class);                    
         // Request code 210 tags this result when it comes back to Settings.
-        settings.startActivityForResult(pick, 210);						
+        settings.startActivityForResult(pick, settings.fontRequest);						
 	}
 }

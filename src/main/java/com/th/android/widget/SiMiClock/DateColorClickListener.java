@@ -26,6 +26,6 @@ final class DateColorClickListener implements View.OnClickListener
 		intent.putExtras(bundle);
 
 		// Request code 115 marks the returned color as the date text color.
-		settings.startActivityForResult(intent, 115);
+		settings.startActivityForResult(intent, settings.dateColorRequest);
 	}
 }

@@ -31,7 +31,7 @@ final class DateFormatDialogListener implements DialogInterface.OnClickListener
 			i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, this.settings.appWidgetId);
 
 			// Request code 180 marks the result as a custom date format.
-			this.settings.startActivityForResult(i, 180);
+			this.settings.startActivityForResult(i, this.settings.dateFormatRequest);
 		}
 		// Otherwise, we update our text view and configure the current time
 		// views to show the new format.

@@ -27,6 +27,6 @@ final class DividerColorClickListener implements View.OnClickListener
 		intent.putExtras(bundle);
 
 		// Request code 90 marks the returned color as the divider color.
-		settings.startActivityForResult(intent, 90);
+		settings.startActivityForResult(intent, settings.dividerColorRequest);
 	}
 }

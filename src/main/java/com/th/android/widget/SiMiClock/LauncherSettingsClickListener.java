@@ -18,6 +18,6 @@ final class LauncherSettingsClickListener implements View.OnClickListener {
         Intent i = new Intent (settings.getBaseContext(), SettingsLauncher.class);
         i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, settings.appWidgetId);   
         i.putExtra ("widgetType", settings.widgetType);
-        settings.startActivityForResult(i, 170);			
+        settings.startActivityForResult(i, settings.launcherRequest);			
 	}
 }

@@ -26,6 +26,6 @@ final class LocationColorClickListener implements View.OnClickListener
 		intent.putExtras(bundle);
 
 		// Request code 15 marks the returned color as the location text color.
-		this.weather.startActivityForResult(intent, 15);
+		this.weather.startActivityForResult(intent, this.weather.locationColorRequestCode);
 	}
 }

@@ -77,8 +77,8 @@ public class Settings extends LicenseCheckActivity
 	private TextView customFontText;
 	
 	// Request codes
-	private int dividerColorRequest = 90, backgroundColorRequest = 100, textColorRequest = 110, dateColorRequest = 115, spareRequest140 = 140, spareRequest170 = 170, dateFormatRequest = 180,timeFormatRequest = 190, amPmColorRequest = 200;
-	private int fontRequest = 210;
+	final int dividerColorRequest = 90, backgroundColorRequest = 100, textColorRequest = 110, dateColorRequest = 115, subSettingsRequest = 140, launcherRequest = 170, dateFormatRequest = 180,timeFormatRequest = 190, amPmColorRequest = 200;
+	final int fontRequest = 210;
 	
 	// Widget properties
 	int appWidgetId;
@@ -708,12 +708,11 @@ public class Settings extends LicenseCheckActivity
 	{
 		Bundle extras;
 		
-		// The case labels repeat the request code fields literally: 90 divider, 100 background,
-		// 110 time text, 115 date text, 180 date format, 190 time format, 200 AM/PM, 210 font.
-		// Changing a field without its case breaks the pairing.
+		// The case labels are the request code fields that the listeners start the sub-screens
+		// with.
 		switch (requestCode)
 		{
-			case 90:
+			case dividerColorRequest:
 				
 				if (resultCode == RESULT_OK)
 				{
@@ -727,7 +726,7 @@ public class Settings extends LicenseCheckActivity
 				}
 				
 				break;
-			case 100:
+			case backgroundColorRequest:
 				
 				if (resultCode == RESULT_OK)
 				{
@@ -740,7 +739,7 @@ public class Settings extends LicenseCheckActivity
 				
 				break;
 				
-			case 110:
+			case textColorRequest:
 				
 				if (resultCode == RESULT_OK)
 				{
@@ -753,7 +752,7 @@ public class Settings extends LicenseCheckActivity
 				
 				break;
 				
-			case 115:
+			case dateColorRequest:
 				
 				if (resultCode == RESULT_OK)
 				{
@@ -766,7 +765,7 @@ public class Settings extends LicenseCheckActivity
 				
 				break;
 				
-			case 180:
+			case dateFormatRequest:
 				
 				if (resultCode == RESULT_OK)
 				{
@@ -786,7 +785,7 @@ public class Settings extends LicenseCheckActivity
 				
 				break;
 				
-			case 190:
+			case timeFormatRequest:
 				
 				if (resultCode == RESULT_OK)
 				{
@@ -806,7 +805,7 @@ public class Settings extends LicenseCheckActivity
 				
 				break;
 				
-			case 200:
+			case amPmColorRequest:
 				
 				if (resultCode == RESULT_OK)
 				{
@@ -819,7 +818,7 @@ public class Settings extends LicenseCheckActivity
 				
 				break;
 				
-			case 210:
+			case fontRequest:
 				
 				if (resultCode == RESULT_OK)
 				{

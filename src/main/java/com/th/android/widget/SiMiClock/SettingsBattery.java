@@ -39,8 +39,8 @@ public class SettingsBattery extends Activity{
 	 * Request codes for the two color pickers; being final with constant initializers lets them
 	 * serve as case labels in onActivityResult.
 	 */
-	private final int					textColorRequest				= 10;
-	private final int					subColorRequest					= 20;
+	final int							textColorRequest				= 10;
+	final int							subColorRequest					= 20;
 	boolean								displayBattery					= false;
 	int									batteryLayout					= 0;
 	int									arcThickness					= 3;

@@ -18,6 +18,6 @@ final class SettingsBatteryListener implements View.OnClickListener {
         settingsBatteryIntent.putExtra("widgetType", settings.widgetType);
         // Request code 140 is also used for SettingsWeather, so it alone does not tell the two
         // results apart.
-        settings.startActivityForResult(settingsBatteryIntent, 140);
+        settings.startActivityForResult(settingsBatteryIntent, settings.subSettingsRequest);
     }
 }

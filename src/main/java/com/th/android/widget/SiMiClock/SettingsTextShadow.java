@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 public class SettingsTextShadow extends Activity
 {
 	int widgetId;
-	private final int colorRequestCode = 10;
+	final int colorRequestCode = 10;
 	private LinearLayout okButton;
 	private LinearLayout cancelButton;
 	private LinearLayout useShadowButton;

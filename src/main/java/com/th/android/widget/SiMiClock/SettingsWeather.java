@@ -26,9 +26,9 @@ public class SettingsWeather extends Activity
 	 * The three colour pickers share one result key, "BgColor". Only these request codes tell
 	 * apart which colour a result belongs to, so they must stay distinct.
 	 */
-	final private int textColorRequestCode = 10;
-	final private int locationColorRequestCode = 15;
-	final private int weatherColorRequestCode = 20;
+	final int textColorRequestCode = 10;
+	final int locationColorRequestCode = 15;
+	final int weatherColorRequestCode = 20;
 	private LinearLayout okButton;
 	private LinearLayout cancelButton;
 	private Button testLocationButton;

@@ -18,6 +18,6 @@ final class SettingsWeatherListener implements View.OnClickListener {
         settingsWeatherIntent.putExtra("widgetType", settings.widgetType);
         // Request code 140 is also used for SettingsBattery, so it alone does not tell the two
         // results apart.
-        settings.startActivityForResult(settingsWeatherIntent, 140);
+        settings.startActivityForResult(settingsWeatherIntent, settings.subSettingsRequest);
     }
 }

@@ -20,6 +20,6 @@ final class ShadowColorClickListener implements OnClickListener {
 		Intent positionLauncher = new Intent(shadowSettings.getBaseContext(), ColorPicker.class);
 		positionLauncher.putExtras(b);
 		// Launch for result
-		shadowSettings.startActivityForResult(positionLauncher, 10);
+		shadowSettings.startActivityForResult(positionLauncher, shadowSettings.colorRequestCode);
 	}
 }

@@ -26,6 +26,6 @@ final class TextColorClickListener implements View.OnClickListener
 		intent.putExtras(bundle);
 
 		// Request code 110 marks the returned color as the text color.
-		settings.startActivityForResult(intent, 110);
+		settings.startActivityForResult(intent, settings.textColorRequest);
 	}
 }

@@ -29,7 +29,7 @@ final class TimeFormatDialogListener implements DialogInterface.OnClickListener
 			i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, settings.appWidgetId);
 
 			// Request code 190 marks the result as a custom time format.
-			settings.startActivityForResult(i, 190);
+			settings.startActivityForResult(i, settings.timeFormatRequest);
 		}
 		else
 		{

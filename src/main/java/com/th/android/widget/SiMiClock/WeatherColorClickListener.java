@@ -26,6 +26,6 @@ final class WeatherColorClickListener implements View.OnClickListener
 		intent.putExtras(bundle);
 
 		// Request code 20 marks the returned color as the weather text color.
-		this.weather.startActivityForResult(intent, 20);
+		this.weather.startActivityForResult(intent, this.weather.weatherColorRequestCode);
 	}
 }

@@ -20,6 +20,6 @@ final class WeatherTextColorClickListener implements OnClickListener {
 		Intent positionLauncher = new Intent(weather.getBaseContext(), ColorPicker.class);
 		positionLauncher.putExtras(b);
 		// Launch for result
-		weather.startActivityForResult(positionLauncher, 10);
+		weather.startActivityForResult(positionLauncher, weather.textColorRequestCode);
 	}
 }
