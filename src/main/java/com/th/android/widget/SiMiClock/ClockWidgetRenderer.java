@@ -42,8 +42,6 @@ public final class ClockWidgetRenderer {
 	/** Custom typeface (if any) applied to all the rendered texts. */
 	private static Typeface customTypeface = null;
 
-	// ======================= pending intent factories =======================
-
 	private static PendingIntent settingsPendingIntent(Context ctx, int widgetId) {
 		Intent i = new Intent(ctx, Settings.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -154,8 +152,6 @@ public final class ClockWidgetRenderer {
 		return i;
 	}
 
-	// ======================= bitmap factories =======================
-
 	/** Create a solid color background image. */
 	private static Bitmap solidColorBitmap(int color) {
 		try {
@@ -217,8 +213,6 @@ public final class ClockWidgetRenderer {
 		return dateText;
 	}
 
-	// ======================= public API =======================
-
 	static void scheduleWeatherUpdate(Context ctx, int widgetId, int selectedLayout) {
 		// Starts a weather fetch for one widget when a network is up and the layout shows weather.
 		// In every other case it returns without fetching.
@@ -248,14 +242,12 @@ public final class ClockWidgetRenderer {
 
         boolean locationAware = pref.getBoolean("wLocationAware" + widgetId, false);
         if (locationAware) {
-            pref = ctx.getSharedPreferences("SiMiClockWidget", Context.MODE_PRIVATE);
             int temperatureUnit = pref.getInt("TemperatureUnit" + widgetId, 0);
             int interval = pref.getInt("wInterval" + widgetId, 3);
             // Location-aware mode resolves the position first; the listener then fetches with the
             // unit and interval read here.
             new LocationFetcher(ctx).requestLocation(new WeatherLocationListener(temperatureUnit, widgetId, interval));
         } else {
-            pref = ctx.getSharedPreferences("SiMiClockWidget", Context.MODE_PRIVATE);
             // "-1" is passed on when no woeid has been stored.
             String woeid = pref.getString("wWoeid" + widgetId, "-1");
             int temperatureUnit = pref.getInt("TemperatureUnit" + widgetId, 0);
@@ -289,7 +281,7 @@ public final class ClockWidgetRenderer {
         // widgetType 0 is the clock widget. Any other value uses the layout without a clock and
         // gets no left/right tap actions.
         boolean displayClock = (widgetType == 0);
-        boolean displayWeak = pref.getBoolean("WeakOfYear" + idWidget, true);
+        boolean displayWeek = pref.getBoolean("WeakOfYear" + idWidget, true);
         boolean displayDate = pref.getBoolean("DisplayDate" + idWidget, true);
         String dateFormat = pref.getString("DateFormat" + idWidget, "EEEE, MMMM dd");
         Boolean dfUser = pref.getBoolean("DateFormatUser" + idWidget, true);
@@ -371,26 +363,25 @@ public final class ClockWidgetRenderer {
                 || selectedLayout == R.layout.simiclock4x2 ||
                 selectedLayout == R.layout.simiclockcontainerweather)) {
             // get an update with custom view based on layout
-            SharedPreferences pref2 = ctx.getSharedPreferences("SiMiClockWidget", Context.MODE_PRIVATE);
-            int textColorW = pref2.getInt("TcColor" + idWidget, Color.argb(255, 255, 255, 255));
-            boolean displayLocation = pref2.getBoolean("DisplayWeatherLocation" + idWidget, false);
-            int textColorWTemp = pref2.getInt("wTColor" + idWidget, textColorW);
+            int textColorW = pref.getInt("TcColor" + idWidget, Color.argb(255, 255, 255, 255));
+            boolean displayLocation = pref.getBoolean("DisplayWeatherLocation" + idWidget, false);
+            int textColorWTemp = pref.getInt("wTColor" + idWidget, textColorW);
 
-            int textColorWICon = pref2.getInt("wWColor" + idWidget, textColorW);
-            int textColorWLocation = pref2.getInt("wTLColor" + idWidget, textColorW);
+            int textColorWICon = pref.getInt("wWColor" + idWidget, textColorW);
+            int textColorWLocation = pref.getInt("wTLColor" + idWidget, textColorW);
             // shadow values for the temperature.
-            boolean shadowShowWeatherTemp = pref2.getBoolean("ShadowShowWeather" + idWidget, false);
-            float shadowRadiusWeatherTemp = pref2.getFloat("ShadowRadiusWeather" + idWidget, 3);
-            float shadowDxWeatherTemp = pref2.getFloat("ShadowDxWeather" + idWidget, 4);
-            float shadowDyWeatherTemp = pref2.getFloat("ShadowDyWeather" + idWidget, 4);
-            int shadowColorWeatherTemp = pref2.getInt("ShadowColorWeather" + idWidget, Color.parseColor("#555555"));
+            boolean shadowShowWeatherTemp = pref.getBoolean("ShadowShowWeather" + idWidget, false);
+            float shadowRadiusWeatherTemp = pref.getFloat("ShadowRadiusWeather" + idWidget, 3);
+            float shadowDxWeatherTemp = pref.getFloat("ShadowDxWeather" + idWidget, 4);
+            float shadowDyWeatherTemp = pref.getFloat("ShadowDyWeather" + idWidget, 4);
+            int shadowColorWeatherTemp = pref.getInt("ShadowColorWeather" + idWidget, Color.parseColor("#555555"));
             if (!shadowShowWeatherTemp) shadowRadiusWeatherTemp = 0;
             // shadow values for the location.
-            boolean shadowShowWeatherLocation = pref2.getBoolean("ShadowShowWeatherLocation" + idWidget, false);
-            float shadowRadiusWeatherLocation = pref2.getFloat("ShadowRadiusWeatherLocation" + idWidget, 3);
-            float shadowDxWeatherLocation = pref2.getFloat("ShadowDxWeatherLocation" + idWidget, 4);
-            float shadowDyWeatherLocation = pref2.getFloat("ShadowDyWeatherLocation" + idWidget, 4);
-            int shadowColorWeatherLocation = pref2.getInt("ShadowColorWeatherLocation" + idWidget, Color.parseColor("#555555"));
+            boolean shadowShowWeatherLocation = pref.getBoolean("ShadowShowWeatherLocation" + idWidget, false);
+            float shadowRadiusWeatherLocation = pref.getFloat("ShadowRadiusWeatherLocation" + idWidget, 3);
+            float shadowDxWeatherLocation = pref.getFloat("ShadowDxWeatherLocation" + idWidget, 4);
+            float shadowDyWeatherLocation = pref.getFloat("ShadowDyWeatherLocation" + idWidget, 4);
+            int shadowColorWeatherLocation = pref.getInt("ShadowColorWeatherLocation" + idWidget, Color.parseColor("#555555"));
             if (!shadowShowWeatherLocation) shadowRadiusWeatherLocation = 0;
             // add a Remoteview for weather layout with some text.
             currentWeather = new RemoteViews(ctx.getPackageName(), R.layout.weatherlayout);
@@ -398,14 +389,14 @@ public final class ClockWidgetRenderer {
             // both are shown.
             updateViews.addView(R.id.llContainerData, currentWeather);
 
-            String wCity = pref2.getString("wCurrentCity" + idWidget, "");
+            String wCity = pref.getString("wCurrentCity" + idWidget, "");
 
-            String wCurrent = pref2.getString("wCurrent" + idWidget, "");
-            String wTemp = pref2.getString("wCurrentTemp" + idWidget, "--");
-            String wTempHigh = pref2.getString("wCurrentTempHigh" + idWidget, "--");
-            String wTempLow = pref2.getString("wCurrentTempLow" + idWidget, "--");
-            long wNextRefresh = pref2.getLong("wNextRefresh" + idWidget, 0);
-            int wInterval = pref2.getInt("wInterval" + idWidget, 0);
+            String wCurrent = pref.getString("wCurrent" + idWidget, "");
+            String wTemp = pref.getString("wCurrentTemp" + idWidget, "--");
+            String wTempHigh = pref.getString("wCurrentTempHigh" + idWidget, "--");
+            String wTempLow = pref.getString("wCurrentTempLow" + idWidget, "--");
+            long wNextRefresh = pref.getLong("wNextRefresh" + idWidget, 0);
+            int wInterval = pref.getInt("wInterval" + idWidget, 0);
 
             // set the Weather icon
             int iconId = new WeatherFetcher(ctx).getIconRes(wCurrent);
@@ -438,25 +429,24 @@ public final class ClockWidgetRenderer {
 
         if (displayBattery) {
 			RemoteViews batteryView = null;
-            SharedPreferences pref2 = ctx.getSharedPreferences("SiMiClockWidget", Context.MODE_PRIVATE);
-            int textColor1 = pref2.getInt("TcColor" + idWidget, Color.argb(255, 255, 255, 255));
-            int textColorB1 = pref2.getInt("bTColor" + idWidget, textColor1);
-            int textColorB2 = pref2.getInt("bSColor" + idWidget, textColor1);
-            int batteryLayout = pref2.getInt("bLayout" + idWidget, 0);
+            int textColor1 = pref.getInt("TcColor" + idWidget, Color.argb(255, 255, 255, 255));
+            int textColorB1 = pref.getInt("bTColor" + idWidget, textColor1);
+            int textColorB2 = pref.getInt("bSColor" + idWidget, textColor1);
+            int batteryLayout = pref.getInt("bLayout" + idWidget, 0);
             // shadow values for the battery.
-            boolean shadowShowBattery = pref2.getBoolean("ShadowShowBattery" + idWidget, false);
-            float shadowRadiusBattery = pref2.getFloat("ShadowRadiusBattery" + idWidget, 3);
-            float shadowDxBattery = pref2.getFloat("ShadowDxBattery" + idWidget, 4);
-            float shadowDyBattery = pref2.getFloat("ShadowDyBattery" + idWidget, 4);
-            int shadowColorBattery = pref2.getInt("ShadowColorBattery" + idWidget, Color.parseColor("#555555"));
+            boolean shadowShowBattery = pref.getBoolean("ShadowShowBattery" + idWidget, false);
+            float shadowRadiusBattery = pref.getFloat("ShadowRadiusBattery" + idWidget, 3);
+            float shadowDxBattery = pref.getFloat("ShadowDxBattery" + idWidget, 4);
+            float shadowDyBattery = pref.getFloat("ShadowDyBattery" + idWidget, 4);
+            int shadowColorBattery = pref.getInt("ShadowColorBattery" + idWidget, Color.parseColor("#555555"));
             if (!shadowShowBattery) shadowRadiusBattery = 0;
             // battery state
-			int battery_Level = pref2.getInt("LEVEL", 0);
-            int voltage = pref2.getInt("VOLTAGE", 0);
-            int temperature = pref2.getInt("TEMPERATURE", 0);
-            int bArcThickness = pref2.getInt("bArcThickness" + idWidget, 3);
+			int batteryLevel = pref.getInt("LEVEL", 0);
+            int voltage = pref.getInt("VOLTAGE", 0);
+            int temperature = pref.getInt("TEMPERATURE", 0);
+            int bArcThickness = pref.getInt("bArcThickness" + idWidget, 3);
 
-			String level = String.valueOf(battery_Level);
+			String level = String.valueOf(batteryLevel);
             if (batteryLayout == 0) {
                 // add a Remoteview for battery layout with some text.
                 batteryView = new RemoteViews(ctx.getPackageName(), R.layout.batterylayout1);
@@ -502,7 +492,7 @@ public final class ClockWidgetRenderer {
                         shadowDxBattery, shadowDyBattery, shadowColorBattery, customTypeface, -1);
                 // If the arc cannot be drawn, batteryImg keeps the image the layout defines.
                 try {
-                    Bitmap charge = arcProgressBitmap(textColorB2, battery_Level, bArcThickness);
+                    Bitmap charge = arcProgressBitmap(textColorB2, batteryLevel, bArcThickness);
                     if (charge != null)
                         batteryView.setImageViewBitmap(R.id.batteryImg, charge);
                 } catch (IllegalArgumentException e) {
@@ -517,7 +507,7 @@ public final class ClockWidgetRenderer {
                 drawTextImage(ctx, updateViews, R.id.tvbattery, st, 15.0f, textColorB1, 0, shadowRadiusBattery,
                         shadowDxBattery, shadowDyBattery, shadowColorBattery, customTypeface, -1);
                 try {
-                    Bitmap charge = arcProgressBitmap(textColorB2, battery_Level, bArcThickness);
+                    Bitmap charge = arcProgressBitmap(textColorB2, batteryLevel, bArcThickness);
                     if (charge != null)
                         batteryView.setImageViewBitmap(R.id.batteryImg, charge);
                 } catch (IllegalArgumentException e) {
@@ -529,43 +519,43 @@ public final class ClockWidgetRenderer {
 			if ((batteryLayout == 0) || (batteryLayout == 1)) {
 				int batteryIconRes;
                 // set the battery image
-				if (battery_Level > 95) {
+				if (batteryLevel > 95) {
 					batteryIconRes = R.drawable.bat100;
-				} else if (battery_Level > 90) {
+				} else if (batteryLevel > 90) {
 					batteryIconRes = R.drawable.bat95;
-				} else if (battery_Level > 85) {
+				} else if (batteryLevel > 85) {
 					batteryIconRes = R.drawable.bat90;
-				} else if (battery_Level > 80) {
+				} else if (batteryLevel > 80) {
 					batteryIconRes = R.drawable.bat85;
-				} else if (battery_Level > 75) {
+				} else if (batteryLevel > 75) {
 					batteryIconRes = R.drawable.bat80;
-				} else if (battery_Level > 70) {
+				} else if (batteryLevel > 70) {
 					batteryIconRes = R.drawable.bat75;
-				} else if (battery_Level > 65) {
+				} else if (batteryLevel > 65) {
 					batteryIconRes = R.drawable.bat70;
-				} else if (battery_Level > 60) {
+				} else if (batteryLevel > 60) {
 					batteryIconRes = R.drawable.bat65;
-				} else if (battery_Level > 55) {
+				} else if (batteryLevel > 55) {
 					batteryIconRes = R.drawable.bat60;
-				} else if (battery_Level > 50) {
+				} else if (batteryLevel > 50) {
 					batteryIconRes = R.drawable.bat55;
-				} else if (battery_Level > 45) {
+				} else if (batteryLevel > 45) {
 					batteryIconRes = R.drawable.bat50;
-				} else if (battery_Level > 40) {
+				} else if (batteryLevel > 40) {
 					batteryIconRes = R.drawable.bat45;
-				} else if (battery_Level > 35) {
+				} else if (batteryLevel > 35) {
 					batteryIconRes = R.drawable.bat40;
-				} else if (battery_Level > 30) {
+				} else if (batteryLevel > 30) {
 					batteryIconRes = R.drawable.bat35;
-				} else if (battery_Level > 25) {
+				} else if (batteryLevel > 25) {
 					batteryIconRes = R.drawable.bat30;
-				} else if (battery_Level > 20) {
+				} else if (batteryLevel > 20) {
 					batteryIconRes = R.drawable.bat25;
-				} else if (battery_Level > 15) {
+				} else if (batteryLevel > 15) {
 					batteryIconRes = R.drawable.bat20;
-				} else if (battery_Level > 10) {
+				} else if (batteryLevel > 10) {
 					batteryIconRes = R.drawable.bat15;
-				} else if (battery_Level > 5) {
+				} else if (batteryLevel > 5) {
 					batteryIconRes = R.drawable.bat10;
 
 				} else {
@@ -588,8 +578,8 @@ public final class ClockWidgetRenderer {
         if (background != null) updateViews.setImageViewBitmap(R.id.ImgBackground, background);
 
         if (displayClock) {
-            Bitmap seperator = solidColorBitmap(dividerColor);
-            if (seperator != null) updateViews.setImageViewBitmap(R.id.llLine, seperator);
+            Bitmap separator = solidColorBitmap(dividerColor);
+            if (separator != null) updateViews.setImageViewBitmap(R.id.llLine, separator);
 
             // get the Time format (1 follows the system 12/24 hour setting)
             int timeFormatMode = pref.getInt("TimeFormat" + idWidget, 1);
@@ -652,12 +642,12 @@ public final class ClockWidgetRenderer {
 
             String text = "";
             if (displayDate) {
-                if (displayWeak) {
-                    SimpleDateFormat weak = new SimpleDateFormat("w");
+                if (displayWeek) {
+                    SimpleDateFormat week = new SimpleDateFormat("w");
                     // "w" is the week of the year under the default locale's week rules. It is
                     // appended in parentheses, e.g. "Monday, March 04 (10)" with the default date
                     // format.
-                    String weekOfYear = weak.format(new Date());
+                    String weekOfYear = week.format(new Date());
                     text = " (" + weekOfYear + ")";
                 }
                 // set the Date
@@ -669,7 +659,6 @@ public final class ClockWidgetRenderer {
 
         // Reads the tap settings and derives the weather and battery flags the same way as above,
         // to choose the click handlers.
-        pref = ctx.getSharedPreferences("SiMiClockWidget", Context.MODE_PRIVATE);
         widgetType = pref.getInt("widgetType" + idWidget, 0);
         int launchActionTypeTapLeft = pref.getInt("LaunchActionLeft" + idWidget, 0);
         int launchActionTypeTapRight = pref.getInt("LaunchActionRight" + idWidget, 0);
@@ -854,7 +843,7 @@ public final class ClockWidgetRenderer {
      * and no zero-width bitmap is created.
      */
     private static void drawTextImage(Context ctx, RemoteViews parent, int id, String text, float textSize,
-                                      int textColor, int textStyle, float shaderadius,
+                                      int textColor, int textStyle, float shadowRadius,
                                       float dx, float dy, int color, Typeface tface, int drawableID) {
         if (text == null || text.equals("")) return;
 
@@ -880,36 +869,36 @@ public final class ClockWidgetRenderer {
         // Style codes 0 to 3 map to normal, bold, italic and bold italic; any other code stays
         // normal.
         switch (textStyle) {
-            case 0:
+            case Typeface.NORMAL:
                 style = Typeface.NORMAL;
                 break;
-            case 1:
+            case Typeface.BOLD:
                 style = Typeface.BOLD;
                 break;
-            case 2:
+            case Typeface.ITALIC:
                 style = Typeface.ITALIC;
                 break;
-            case 3:
+            case Typeface.BOLD_ITALIC:
                 style = Typeface.BOLD_ITALIC;
                 break;
         }
         tv.setTypeface(tface, style);
-        if (shaderadius != 0)
-            tv.setShadowLayer(shaderadius, dx, dy, color);
+        if (shadowRadius != 0)
+            tv.setShadowLayer(shadowRadius, dx, dy, color);
 		tv.measure(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int width = tv.getMeasuredWidth();
         int height = tv.getMeasuredHeight();
 		// Slanted text overhangs its measured width, so italic styles get textSize / 6 extra; size
 		// 46 adds 7 px.
-		if (textStyle == 2) {
+		if (textStyle == Typeface.ITALIC) {
 			width = width + (int) textSize / 6;
-		} else if (textStyle == 3) {
+		} else if (textStyle == Typeface.BOLD_ITALIC) {
 			width = width + (int) textSize / 6;
 		}
         // The shadow is drawn offset past the text, so radius and dx are added to the width;
         // radius 3 and dx 4 add 7 px.
-        if (shaderadius != 0)
-            width = width + (int) shaderadius + (int) dx;
+        if (shadowRadius != 0)
+            width = width + (int) shadowRadius + (int) dx;
         tv.layout(0, 0, width, height);
         // Create a bitmap
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
