@@ -1,7 +1,5 @@
 package com.th.android.widget.SiMiClock;
 
-import android.content.pm.ResolveInfo;
-
 final class AppListUpdateRunnable implements Runnable
 {
 	private ViewSelectApp viewSelectApp;
@@ -20,7 +18,7 @@ final class AppListUpdateRunnable implements Runnable
 		{
 			viewSelectApp.adapter.notifyDataSetChanged();
 			for(int i=0; i<viewSelectApp.apps.size(); i++)
-				viewSelectApp.adapter.add((ResolveInfo)viewSelectApp.apps.get(i));
+				viewSelectApp.adapter.add(viewSelectApp.apps.get(i));
 		}
 		viewSelectApp.progressDialog.dismiss();
 		viewSelectApp.adapter.notifyDataSetChanged();

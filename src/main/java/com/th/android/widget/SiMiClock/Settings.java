@@ -268,7 +268,7 @@ public class Settings extends LicenseCheckActivity
 			{
 				// The default behavior is to show the weather settings row.
 				weatherSettingsRow.setVisibility(View.GONE); 
-				((LinearLayout) findViewById(R.id.flagWeatherInfo)).setVisibility(View.VISIBLE);
+				findViewById(R.id.flagWeatherInfo).setVisibility(View.VISIBLE);
 			}
 			
 			if (provider.initialLayout == R.layout.simiclockcontainerbattery)
@@ -627,7 +627,6 @@ public class Settings extends LicenseCheckActivity
 			{
 				DataOutputStream dataStream = new DataOutputStream(fileStream);
 				
-				new PrefsBackup();
 				PrefsBackup.writePrefs(prefs, dataStream, settings.appWidgetId);
 				
 				// DataOutputStream adds no buffering of its own, so flushing and closing the
@@ -654,8 +653,6 @@ public class Settings extends LicenseCheckActivity
 			try
 			{
 				DataInputStream dataStream = new DataInputStream(fileStream);
-				
-				new PrefsBackup();
 				
 				// Only the stored preferences change. The fields and preview of this activity keep
 				// their current values until loadPreferences runs again.

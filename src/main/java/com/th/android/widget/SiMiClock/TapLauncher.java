@@ -69,16 +69,14 @@ public class TapLauncher extends Activity
 	 */
 	private ActionItem createTapItem(String name, String packagename, String classname)
 	{
-		String title;
 		ActionItem item = null;
 		if (packagename.equals(""))
 			return item;
 
 		PackageManager pm = this.getPackageManager();
-		title = name;
 		item = new ActionItem();
 		if (showTitle)
-			item.setTitle(title);
+			item.setTitle(name);
 		try {
 			item.setIcon(pm.getApplicationIcon(packagename));
 		} catch (PackageManager.NameNotFoundException e) {
@@ -112,7 +110,7 @@ public class TapLauncher extends Activity
 
 			// Launcher settings are keyed per widget as prefix + position + slot + id, e.g.
 			// "LaunchPNameLeft1" with id 42 gives "LaunchPNameLeft142".
-			SharedPreferences settings = this.getSharedPreferences("SiMiClockWidget", 0);
+			SharedPreferences settings = this.getSharedPreferences("SiMiClockWidget", MODE_PRIVATE);
 			// Must be read before any createTapItem call, since the items take their title from
 			// it.
 			showTitle = settings.getBoolean ("LaunchShowTitle" + appWidgetId, true);

@@ -39,9 +39,8 @@ public class UpdateService extends Service {
      public int onStartCommand(Intent intent, int flags, int startId) {
 	     Log.d("SIMISERVICE","onStartCommand");
 	     registerReceivers();
-	     // 1 is START_STICKY: the system restarts the service after killing it and passes a null
-	     // intent.
-	     return 1;
+	     // START_STICKY: the system restarts the service after killing it and passes a null intent.
+	     return START_STICKY;
 	 }
 	 
 	/**

@@ -41,7 +41,7 @@ public class ViewSelectApp extends ListActivity
         setListAdapter(adapter);
         Intent nData = new Intent();
         // если назад, будет отмена
-        setResult(0, nData);
+        setResult(RESULT_CANCELED, nData);
 
         listView.setOnItemClickListener(new AppPickListener(this));
 	}

@@ -69,13 +69,13 @@ public class FileBrowser extends ListActivity {
 			case RELATIVE:
 				// Example: with currentDir "/mnt/sdcard" (11 chars), "/mnt/sdcard/Fonts" is listed
 				// as "/Fonts"; onListItemClick appends it back.
-				final int currentPathStringLenght = currentDir
+				final int currentPathStringLength = currentDir
 						.getAbsolutePath().length();
 				for (final File file : files) {
 					if (file.getPath().toLowerCase().contains(".ttf")
 							|| file.isDirectory()) {
 						entries.add(file.getAbsolutePath().substring(
-								currentPathStringLenght));
+								currentPathStringLength));
 					}
 				}
 				break;
@@ -129,7 +129,7 @@ public class FileBrowser extends ListActivity {
 				break;
 			case RELATIVE:
 				file = new File(currentDir.getAbsolutePath()
-						+ (String) entries.get((int) id));
+						+ entries.get((int) id));
 				break;
 			}
 			if (file != null)

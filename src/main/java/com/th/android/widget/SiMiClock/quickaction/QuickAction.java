@@ -45,7 +45,7 @@ public final class QuickAction extends BasePopup {
         context = view.getContext();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent, so show() sets its layout params explicitly before measuring.
-        contentView = (ViewGroup) inflater.inflate(R.layout.quickaction, null);
+        contentView = inflater.inflate(R.layout.quickaction, null);
         arrowDown = (ImageView) contentView.findViewById(R.id.arrow_down);
         arrowUp = (ImageView) contentView.findViewById(R.id.arrow_up);
 
