@@ -8,37 +8,37 @@ import android.widget.SeekBar;
  * the text fields during a touch drag.
  */
 final class ColorPickerSeekListener implements SeekBar.OnSeekBarChangeListener {
-	private ColorPicker p;
+	private ColorPicker picker;
 	ColorPickerSeekListener(ColorPicker parent){
-		p=parent;
+		picker=parent;
 	}
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// active is false only between start and stop of a touch, so text fields change only while
 		// a drag is running.
-		if (!p.active){
-			if (seekBar==p.redSeekBar){
-				p.redText.setText(String.valueOf(progress));
-			}else if (seekBar==p.greenSeekBar){
-				p.greenText.setText(String.valueOf(progress));
-			}else if (seekBar==p.blueSeekBar){
-				p.blueText.setText(String.valueOf(progress));
-			}else if (seekBar==p.alphaSeekBar){
-				p.alphaText.setText(String.valueOf(progress));
+		if (!picker.active){
+			if (seekBar==picker.redSeekBar){
+				picker.redText.setText(String.valueOf(progress));
+			}else if (seekBar==picker.greenSeekBar){
+				picker.greenText.setText(String.valueOf(progress));
+			}else if (seekBar==picker.blueSeekBar){
+				picker.blueText.setText(String.valueOf(progress));
+			}else if (seekBar==picker.alphaSeekBar){
+				picker.alphaText.setText(String.valueOf(progress));
 			}
 		}
 		// Always rebuilt from all four bars. For example, alpha 255, red 255, green 0 and blue 0
 		// gives opaque red.
-		p.sampleLayout.setBackgroundColor(Color.argb(p.alphaSeekBar.getProgress(),
-							 p.redSeekBar.getProgress(),
-							 p.greenSeekBar.getProgress(),
-							 p.blueSeekBar.getProgress()));
+		picker.sampleLayout.setBackgroundColor(Color.argb(picker.alphaSeekBar.getProgress(),
+							 picker.redSeekBar.getProgress(),
+							 picker.greenSeekBar.getProgress(),
+							 picker.blueSeekBar.getProgress()));
 	}
 	
 	public final void onStartTrackingTouch(SeekBar seekBar) {
-		p.active=false;
+		picker.active=false;
 	}
 	
 	public final void onStopTrackingTouch(SeekBar seekBar) {
-		p.active=true;
+		picker.active=true;
 	}
 }

@@ -37,9 +37,9 @@ final class WeatherUpdateThread extends Thread
 		final String latitude = String.valueOf(location.getLatitude());
 		final String longitude = String.valueOf(location.getLongitude());
 		final WeatherFetcher wF = new WeatherFetcher(context);
-		String line = wF.geocodeWoeid(latitude, longitude);
+		String woeid = wF.geocodeWoeid(latitude, longitude);
 		// A temperatureUnit of 1 (Celsius) is passed as true; any other value is passed as false.
-		wF.loadWeather(line, temperatureUnit == 1 ? true : false);
+		wF.loadWeather(woeid, temperatureUnit == 1 ? true : false);
 		// save the weather to preferences
 		wF.saveToPrefs(appWidgetId, refreshInterval);
 		// The redraw is requested only after saving, so the view reads the new weather.
